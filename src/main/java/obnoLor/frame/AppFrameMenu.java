@@ -665,7 +665,7 @@ public void buildButtons(KeyListener pKeyListener)
 		iHidden  = new Button(FlResources.getString(NOW));
 		  iHidden.addActionListener(this);
 		  iHidden.addKeyListener(pKeyListener);
-		  iHidden.addFocusListener(new FocusAdapter() { public void focusLost() { iHidden.requestFocus(); } });
+		  iHidden.addFocusListener(new FocusAdapter() { public void focusLost(java.awt.event.FocusEvent e) { iHidden.requestFocus(); } });
 		  iFrame.add("Hidden",iHidden);
 	}
 
