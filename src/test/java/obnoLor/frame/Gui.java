@@ -232,4 +232,11 @@ public final class Gui {
     for (Component l : all(c, Label.class)) list.add(((Label) l).getText());
     return list;
   }
+
+  /** Whether a tool shows latched down. */
+  public static boolean latched(Component tool) throws Exception {
+    java.lang.reflect.Field field = FlTool.class.getDeclaredField("iLatchDown");
+    field.setAccessible(true);
+    return field.getBoolean(tool);
+  }
 }
