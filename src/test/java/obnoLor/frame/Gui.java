@@ -239,4 +239,20 @@ public final class Gui {
     field.setAccessible(true);
     return field.getBoolean(tool);
   }
+
+  /** The view shown in the frame. */
+  public static solmetix.flUtil.view.FlView view(AppFrame frame) throws Exception {
+    return (solmetix.flUtil.view.FlView) call(viewComponent(frame), "getView");
+  }
+
+  /** The component the frame's view draws on. */
+  public static Component viewComponent(AppFrame frame) throws Exception {
+    return (Component) call(frame.iComponent, "getViewComponent");
+  }
+
+  private static Object call(Object target, String name) throws Exception {
+    java.lang.reflect.Method method = target.getClass().getDeclaredMethod(name);
+    method.setAccessible(true);
+    return method.invoke(target);
+  }
 }
