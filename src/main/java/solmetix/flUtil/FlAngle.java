@@ -233,9 +233,10 @@ public class FlAngle
             vDegs++;
         }
 
-        if (!vShowSeconds && vSecs >= 30)
+        if (vShowMinutes && (vShowSeconds ? !vDecimalSeconds && vSecs >= 59.5 : vSecs >= 30) && ++vMins == 60)
         {
-            vMins++;
+            vMins = 0;
+            vDegs++;
         }
 
         // Begin formatting the string
@@ -243,7 +244,7 @@ public class FlAngle
         String vString = vFmt.format(vDegs) + vSuffices[0];
         if (vShowMinutes)
         {
-            vString += vSeparators[0] + vFmt.format(getMinutes()) + vSuffices[1];
+            vString += vSeparators[0] + vFmt.format(vMins) + vSuffices[1];
             if (vDecimalSeconds)
             {
                 vString += vSeparators[1] + vFmt.format(getSeconds()) + vSuffices[2];
@@ -251,7 +252,7 @@ public class FlAngle
             else if (vShowSeconds)
             {
                 // Whole seconds are rounded half up by adding 0.5 before truncating.
-                vString += vSeparators[1] + vFmt.format((int)(getSeconds() + 0.5)) + vSuffices[2];
+                vString += vSeparators[1] + vFmt.format((int)(getSeconds() + 0.5) % 60) + vSuffices[2];
             }
         }
 
