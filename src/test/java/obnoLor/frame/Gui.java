@@ -99,6 +99,12 @@ public final class Gui {
     sleep(100);
   }
 
+  /** Waits until the event queue has handled what was posted before (or entered a modal dialog). */
+  public static void sync() {
+    try { EventQueue.invokeAndWait(() -> { }); } catch (Exception e) { throw new RuntimeException(e); }
+    sleep(50);
+  }
+
   public static void sleep(long ms) {
     try { Thread.sleep(ms); } catch (InterruptedException e) { throw new RuntimeException(e); }
   }
@@ -131,7 +137,7 @@ public final class Gui {
     final MenuItem chosen = item;
     EventQueue.invokeLater(() -> chosen.dispatchEvent(
       new ActionEvent(chosen, ActionEvent.ACTION_PERFORMED, chosen.getActionCommand())));
-    sleep(200);
+    sync();
   }
 
   public static boolean hasMenu(Frame frame, String... path) {
@@ -173,7 +179,7 @@ public final class Gui {
     final Button b = button(c, label);
     EventQueue.invokeLater(() -> b.dispatchEvent(
       new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getActionCommand())));
-    sleep(200);
+    sync();
   }
 
   /** Clicks a tool with the mouse. */
@@ -182,7 +188,7 @@ public final class Gui {
       tool.dispatchEvent(new MouseEvent(tool, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
       tool.dispatchEvent(new MouseEvent(tool, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
     });
-    sleep(200);
+    sync();
   }
 
   public static List<Component> tools(Container c) {

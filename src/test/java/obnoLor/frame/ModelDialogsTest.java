@@ -134,9 +134,9 @@ public class ModelDialogsTest {
     waitFor(() -> model.isRealTime());
     assertTrue(latched(tools.get(2)));
     click(tools.get(5));
-    assertFalse(model.isRealTime());
+    waitFor(() -> !model.isRealTime());
     click(tools.get(1));
-    assertTrue(Math.abs(model.getDate().getTimeInMillis() - System.currentTimeMillis()) < 60000);
+    waitFor(() -> Math.abs(model.getDate().getTimeInMillis() - System.currentTimeMillis()) < 60000);
   }
 
   @Test
