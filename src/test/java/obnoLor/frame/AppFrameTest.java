@@ -54,10 +54,7 @@ public class AppFrameTest {
     assertEquals(first.getY() + height / 2, second.getY());
 
     menu(first, "Solun'", "New window");
-    Dialog alert = dialog("Information");
-    assertTrue(labels(alert).contains("Maximum number of windows reached."));
-    press(alert, "Continue");
-    gone(alert);
+    answer("Information", "Maximum number of windows reached.", "Continue");
     assertEquals(before + 1, frames().size());
 
     menu(second, "Solun'", "Close");
@@ -114,10 +111,7 @@ public class AppFrameTest {
   public void closingTheLastWindowAsksFirst() throws Exception {
     AppFrame frame = start();
     menu(frame, "Solun'", "Close");
-    Dialog question = dialog("Question");
-    assertTrue(labels(question).contains("Close this application?"));
-    press(question, "No");
-    gone(question);
+    answer("Question", "Close this application?", "No");
     assertTrue(frame.isShowing());
   }
 

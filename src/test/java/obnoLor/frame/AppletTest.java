@@ -78,10 +78,7 @@ public class AppletTest {
     press(applet, "Options");
     waitFor(() -> frames().size() == 2);
     press(applet, "Options");
-    Dialog alert = dialog("Information");
-    assertTrue(labels(alert).contains("Too many windows open."));
-    press(alert, "Continue");
-    gone(alert);
+    answer("Information", "Too many windows open.", "Continue");
     menu(first, "Solun'", "Close");
     waitFor(() -> frames().size() == 1);
     press(applet, "Options");

@@ -123,6 +123,14 @@ public final class Gui {
     return found;
   }
 
+  /** Waits for the dialog with this title, checks that it shows this line, and answers it with this button. */
+  public static void answer(String title, String line, String button) {
+    Dialog d = dialog(title);
+    if (!labels(d).contains(line)) throw new AssertionError(title + " does not show " + line + ": " + labels(d));
+    press(d, button);
+    gone(d);
+  }
+
   public static void gone(Dialog d) {
     waitFor(() -> !d.isShowing());
   }

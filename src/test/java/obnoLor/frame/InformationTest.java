@@ -92,10 +92,7 @@ public class InformationTest {
   public void cometsAndAsteroidsAreMadeSelectedShownAndCleared() throws Exception {
     AppFrame frame = start();
     menu(frame, "Information", "Comet / Asteroid", "Information");
-    Dialog none = dialog("Information");
-    assertTrue(labels(none).contains("No object selected."));
-    press(none, "Continue");
-    gone(none);
+    answer("Information", "No object selected.", "Continue");
 
     menu(frame, "Information", "Comet / Asteroid", "Select object");
     Dialog select = dialog("Select object");
@@ -103,10 +100,7 @@ public class InformationTest {
     Dialog edit = dialog("Osculating orbital elements");
     set(edit, "Name", "");
     press(edit, "OK");
-    Dialog alert = dialog("Information");
-    assertTrue(labels(alert).contains("Must specify a name."));
-    press(alert, "Continue");
-    gone(alert);
+    answer("Information", "Must specify a name.", "Continue");
     press(edit, "Change");
     Dialog epoch = dialog("Elements epoch");
     set(epoch, "Year", 2020);

@@ -27,10 +27,7 @@ public class ModelDialogsTest {
     set(date, "Minute", 30);
     set(date, "Time zone", "UTC");
     press(date, "OK");
-    Dialog alert = dialog("Information");
-    assertTrue(labels(alert).contains("The number of days is too high for the selected month."));
-    press(alert, "Continue");
-    gone(alert);
+    answer("Information", "The number of days is too high for the selected month.", "Continue");
     assertTrue(date.isShowing());
     set(date, "Day", 29);
     press(date, "OK");
@@ -88,9 +85,7 @@ public class ModelDialogsTest {
     press(date, "Events");
     Dialog events = dialog("Choose event");
     press(events, "Delete");
-    Dialog alert = dialog("Information");
-    assertTrue(labels(alert).contains("Cannot delete last entry."));
-    press(alert, "Continue");
+    answer("Information", "Cannot delete last entry.", "Continue");
     gone(events);
     assertEquals(1, model(frame).getEventBase().count());
   }
@@ -105,10 +100,7 @@ public class ModelDialogsTest {
     set(settings, "Increment", 2);
     set(settings, "Frame rate", "1 frame per minute");
     press(settings, "OK");
-    Dialog question = dialog("Question");
-    assertTrue(labels(question).contains("Start animation now?"));
-    press(question, "No");
-    gone(question);
+    answer("Question", "Start animation now?", "No");
     assertEquals(Calendar.DAY_OF_MONTH, model.getAnimateField());
     assertEquals(2, model.getAnimateIncrement());
     assertEquals(10, model.getAnimateRate());
@@ -147,10 +139,7 @@ public class ModelDialogsTest {
     press(location, "New");
     Dialog city = dialog("Location details");
     press(city, "OK");
-    Dialog alert = dialog("Information");
-    assertTrue(labels(alert).contains("Must specify a name."));
-    press(alert, "Continue");
-    gone(alert);
+    answer("Information", "Must specify a name.", "Continue");
     assertTrue(city.isShowing());
     set(city, "Location name", "Testville");
     set(city, "Longitude", "10");

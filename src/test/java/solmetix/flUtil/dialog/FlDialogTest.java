@@ -49,10 +49,7 @@ public class FlDialogTest {
     Probe probe = probe(number).open();
     set(probe, "Number", 11);
     press(probe, "OK");
-    Dialog alert = dialog("Information");
-    assertTrue(labels(alert).contains("\"Number\" value is too large."));
-    press(alert, "Continue");
-    gone(alert);
+    answer("Information", "\"Number\" value is too large.", "Continue");
     assertTrue(probe.isShowing());
     assertEquals(0, probe.asked);
 
@@ -108,10 +105,7 @@ public class FlDialogTest {
     assertEquals(3, probe.asked);
     assertNull(showing("Information"));
     press(probe, "Page");
-    Dialog alert = dialog("Information");
-    assertTrue(labels(alert).contains("Unable to display help page."));
-    press(alert, "Continue");
-    gone(alert);
+    answer("Information", "Unable to display help page.", "Continue");
     assertTrue(probe.isShowing());
     press(probe, "Cancel");
   }
