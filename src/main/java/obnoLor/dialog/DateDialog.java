@@ -334,7 +334,7 @@ public final class DateDialog extends FlDialog {
 
 
       public EventDialog(DateDialog prDateDialog, Frame f, EventBase prEventBase) {
-         super(f, prEventBase, FlResources.getString(TITLE3), false);
+         super(f, prEventBase, FlResources.getString(TITLE3), true);
          
          iDateDialog = prDateDialog;
       }

@@ -78,16 +78,14 @@ public class ModelDialogsTest {
   }
 
   @Test
-  public void theLastEventCannotBeDeleted() throws Exception {
-    AppFrame frame = start("obnoLor.event.count=1", "obnoLor.event.0.name=Only", "obnoLor.event.0.date=38000");
-    menu(frame, "Solun'", "Set date");
-    Dialog date = dialog("Set display date");
-    press(date, "Events");
-    Dialog events = dialog("Choose event");
-    press(events, "Delete");
+  public void theLastCityCannotBeDeleted() throws Exception {
+    AppFrame frame = start("obnoLor.city.count=1", "obnoLor.city.0.name=Only", "obnoLor.city.0.longitude=10");
+    menu(frame, "Solun'", "Set location");
+    Dialog location = dialog("Set location");
+    press(location, "Delete");
     answer("Information", "Cannot delete last entry.", "Continue");
-    gone(events);
-    assertEquals(1, model(frame).getEventBase().count());
+    gone(location);
+    assertNotNull(model(frame).getCityBase().get("Only"));
   }
 
   @Test
