@@ -31,7 +31,7 @@ public FlTool(String aLabel, ImageProducer aIcon, boolean aLatching)
 	iLabel = aLabel;
 	iProducer = aIcon;
 	iLatching = aLatching;
-	// Tools never take the focus; the keys stay with the view.
+	// Tools never take the focus (isFocusTraversable is false too); the keys stay with the view.
 	setFocusable(false);
 	enableEvents(AWTEvent.MOUSE_EVENT_MASK);
 }
@@ -47,10 +47,6 @@ public void addNotify()
 public Dimension getPreferredSize()
 {
 	return FlToolbar.getSingleToolSize();
-}
-public boolean isFocusTraversable()
-{
-	return false;
 }
 public void setLatchDown(boolean aLatchDown)
 {
