@@ -487,8 +487,8 @@ private void makeMenu()
 
 	topMenu = new Menu(FlResources.getString(MENUMAIN));
 
-	// Window-manager levels: 0 or less allows only a single window and puts Preferences in the top
-	// menu. 1 adds New window. 2 also adds Switch window to the top menu. 3 or more puts Switch,
+	// Window-manager levels: 0 or less allows only a single window. 1 adds New window. 2 also adds
+	// Switch window to the top menu. Up to 2 Preferences is in the top menu; 3 or more puts Switch,
 	// split, sizing and Preferences in a separate Window submenu.
 	int windowManager=FlProperties.getInteger(WINDOWMANAGER);
 	boolean canSwitch=(windowManager>0);
@@ -534,7 +534,7 @@ private void makeMenu()
 			}
 		}
 	}
-	else
+	if (windowManager<3)
 	{
 		// Menu item to add preferences to top menu only required if no menu window
 		addMenuItem(topMenu, null, PREFERENCES, 0, false);

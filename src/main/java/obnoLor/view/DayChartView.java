@@ -178,8 +178,9 @@ public void paint(Graphics g, Dimension dimension, Rectangle location, FlViewPai
 		date							= (int)epochdate - epochdate					-										//   offset of rounded epoch day
 														((tz.getRawOffset() / 3600000.0 +						//   timezone offset
 														(tz.inDaylightTime(iSolarSystem.getDate().getTime()) ? 1 : 0)) / 24);			//   DST offset
-		// Hourly ticks (2/48 day) over two days from half a day before date cover the whole
-		// -0.5..0.5 window for any offset.
+		// Whole days are taken off to bring date within -1..0, so the hourly ticks (2/48 day) over
+		// two days from half a day before date cover the whole -0.5..0.5 window for any offset.
+		date							-= Math.ceil(date);
 		double xg0				= date - 0.5;
 		for (double xg = xg0; xg <= xg0 + 2; xg += 2.0 / 48)
 			drawGridXTick(g, xg, 0);

@@ -13,6 +13,7 @@ import java.awt.event.KeyListener;
 
 import solmetix.flAstro.CelestialCoordinates;
 import solmetix.flAstro.EclipticEphemeris;
+import solmetix.flAstro.FlAstro;
 import solmetix.flAstro.MoonEphemeris;
 import solmetix.flAstro.NutationEphemeris;
 import solmetix.flAstro.SolarSystem;
@@ -76,8 +77,8 @@ public final class MoonView extends GenericView {
 		MoonEphemeris moonEphemeris = iSolarSystem.getMoonEphemeris();
 		CelestialCoordinates moonCelcoords = new CelestialCoordinates(moonEphemeris);
 		// The offsets are anti-sun minus moon, both taken to ecliptic coordinates with the current
-		// nutation.
-		double dx = new EclipticEphemeris(iSolarSystem.getNutationEphemeris(), antiSunCelcoords).getEclipticLongitude() - new EclipticEphemeris(iSolarSystem.getNutationEphemeris(), moonCelcoords).getEclipticLongitude();
+		// nutation; the longitude gap is taken within -180..180, so it stays small across 360/0.
+		double dx = FlAstro.norm(new EclipticEphemeris(iSolarSystem.getNutationEphemeris(), antiSunCelcoords).getEclipticLongitude() - new EclipticEphemeris(iSolarSystem.getNutationEphemeris(), moonCelcoords).getEclipticLongitude(), -180, 180);
 		double dy = new EclipticEphemeris(iSolarSystem.getNutationEphemeris(), antiSunCelcoords).getEclipticLatitude() - new EclipticEphemeris(iSolarSystem.getNutationEphemeris(), moonCelcoords).getEclipticLatitude();
 
 		/*
@@ -133,7 +134,7 @@ public final class MoonView extends GenericView {
 		CelestialCoordinates sunCelcoords = new TopocentricEphemeris(incomingSunEphemeris, iSolarSystem.getObserverLocation()).getTopocentricCelestialCoordinates();
 		MoonEphemeris moonEphemeris = iSolarSystem.getMoonEphemeris();
 		CelestialCoordinates moonCelcoords = new TopocentricEphemeris(moonEphemeris, iSolarSystem.getObserverLocation()).getTopocentricCelestialCoordinates();
-		double dx = new EclipticEphemeris(iSolarSystem.getNutationEphemeris(), sunCelcoords).getEclipticLongitude() - new EclipticEphemeris(iSolarSystem.getNutationEphemeris(), moonCelcoords).getEclipticLongitude();
+		double dx = FlAstro.norm(new EclipticEphemeris(iSolarSystem.getNutationEphemeris(), sunCelcoords).getEclipticLongitude() - new EclipticEphemeris(iSolarSystem.getNutationEphemeris(), moonCelcoords).getEclipticLongitude(), -180, 180);
 		double dy = new EclipticEphemeris(iSolarSystem.getNutationEphemeris(), sunCelcoords).getEclipticLatitude() - new EclipticEphemeris(iSolarSystem.getNutationEphemeris(), moonCelcoords).getEclipticLatitude();
 
 		double scale = (double) pDiameter / moonEphemeris.getAngularDiameter();

@@ -89,7 +89,7 @@ public class OrreryView extends GraphView {
 		}
 	}
 	// Cache of paths around the Sun: 91 points each for Earth (index 0) and planets 1 to 8
-	private static OrreryContext[][] iPathCache = null;
+	private static volatile OrreryContext[][] iPathCache = null;
 public OrreryView(SolarSystem aSolarSystem) {
 	super(aSolarSystem, FlResources.getString(VIEWNAME));
 	iPreferredCursor = new Cursor(Cursor.MOVE_CURSOR);
@@ -429,7 +429,8 @@ private synchronized OrreryContext[] orbitObjectPath() {
 }
 /**
  * The cache is static, so all orrery views share it. It is filled once, with 91 points for Earth
- * (index 0) and planets 1 to 8.
+ * (index 0) and planets 1 to 8, and published only when full; the instance lock does not guard it,
+ * so two views may each fill one.
  */
 private synchronized OrreryContext[][] planetPaths() {
 	if (iPathCache == null) {
@@ -443,17 +444,18 @@ private synchronized OrreryContext[][] planetPaths() {
 		for (int p = 1; p <= 8; p++) {
 			aFactor[p] = 1.0 / planetElementsEphemeris[p].get(2);
 		}
-		iPathCache = new OrreryContext[91][9];
+		OrreryContext[][] aPathCache = new OrreryContext[91][9];
 		for (int day = 0; day <= 90; day++) {
 			aWorkingSolarSystem.setDate(day * 4 * aFactor[0]);
 			// Need earth position put in Sun coordinate system
-			iPathCache[day][0] = new OrreryContext(aWorkingSolarSystem.getSunEphemeris().getEarthHeliocentricEphemeris());
+			aPathCache[day][0] = new OrreryContext(aWorkingSolarSystem.getSunEphemeris().getEarthHeliocentricEphemeris());
 			for (int p = 1; p <= 8; p++) {
 				// Each planet's dates are day * 4 divided by that planet's element 2.
 				aWorkingSolarSystem.setDate(day * 4 * aFactor[p]);
-				iPathCache[day][p] = new OrreryContext(aWorkingSolarSystem.getPlanetEphemeris(p).getHeliocentricEphemeris());
+				aPathCache[day][p] = new OrreryContext(aWorkingSolarSystem.getPlanetEphemeris(p).getHeliocentricEphemeris());
 			}
 		}
+		iPathCache = aPathCache;
 	}
 	return iPathCache;
 }

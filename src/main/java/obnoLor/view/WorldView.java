@@ -434,9 +434,10 @@ public final class WorldView extends GraphView {
 		g.setColor(iMapColour);
 		for (int mapNum = 0; mapNum < fMapData.length; mapNum ++){
 			short bounds[] = fMapData[mapNum][1];
-			// Bounds are stored as min/max corners, so they are turned into width and height
-			// before the test. Outlines wholly outside the clip are never walked.
-			if (clipRect.intersects(new Rectangle(bounds[0], bounds[1], bounds[2] - bounds[0], bounds[3] - bounds[1]))){
+			// Bounds are stored as inclusive min/max corners, so they are turned into width and
+			// height, at least one unit, before the test. Outlines wholly outside the clip are
+			// never walked.
+			if (clipRect.intersects(new Rectangle(bounds[0], bounds[1], bounds[2] - bounds[0] + 1, bounds[3] - bounds[1] + 1))){
 				short  vertex[] = fMapData[mapNum][0];
 				int xPos = (int) (vertex[0]*(iSizeGraphScaleX)) + iSizeGraphBaseX;
 				int yPos = (int) (vertex[1]*(iMapDataScaleY)) + iSizeGraphBaseY;
@@ -489,7 +490,7 @@ public final class WorldView extends GraphView {
 		drawMoon(g, xCoordinate(moonLong), yCoordinate(moonLat), clip);
 		g.setColor(iObserverColour);
 		// The observer is marked with a filled dot.
-		g.fillOval(xCoordinate(observer.getLongitude()) - 3, yCoordinate(observer.getLatitude()) - 3, 8, 8);
+		g.fillOval(xCoordinate(observer.getLongitude()) - 4, yCoordinate(observer.getLatitude()) - 4, 8, 8);
 		drawBorder(g);
 		// This puts back the clip passed in, replacing the one set by setClip(g), before the
 		// observer's name is drawn.

@@ -136,8 +136,9 @@ public abstract class YearChartView extends TimeChartView {
     }
     // step only estimates the spacing. Ticks still advance one field unit each pass, and every
     // sets how many of them carry labels. For example, 390 days on 400 pixels gives 400/(390/30) ≈
-    // 31 px per month, so step becomes 60 and every labels each second month.
-    while (iSizeGraphWidth/(extent/step) < 48) {
+    // 31 px per month, so step becomes 60 and every labels each second month. A step beyond the
+    // whole extent spaces nothing more, so the doubling stops there.
+    while (step < extent && iSizeGraphWidth/(extent/step) < 48) {
       step *= 2;
       every *= 2;
     }

@@ -88,6 +88,7 @@ public class AppFrameTest {
     assertTrue(hasMenu(two, "Solun'", "New window"));
     assertTrue(hasMenu(two, "Solun'", "Switch window"));
     assertFalse(hasMenu(two, "Solun'", "Window", "Switch window"));
+    assertTrue(hasMenu(two, "Solun'", "Preferences"));
     assertTrue(hasMenu(two, "Solun'", "Exit"));
   }
 

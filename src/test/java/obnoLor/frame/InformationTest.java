@@ -50,11 +50,11 @@ public class InformationTest {
     press(moon, "Phases");
     Dialog first = dialog("Moon phases");
     assertTrue(labels(first).contains("Full moon"));
-    String firstPhase = labels(first).get(0);
     press(first, "Next period");
     waitFor(() -> showing("Moon phases") != null && showing("Moon phases") != first);
     Dialog next = dialog("Moon phases");
-    assertNotEquals(firstPhase, labels(next).get(0));
+    // The next period follows on: its first phase is none of those shown.
+    assertFalse(labels(first).contains(labels(next).get(0)));
     press(next, "Done");
     gone(next);
 

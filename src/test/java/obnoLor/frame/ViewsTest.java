@@ -52,23 +52,60 @@ public class ViewsTest {
     waitFor(() -> frame.getTitle().startsWith(name + " - "));
   }
 
-  @Test
+  @Test(timeout = 120000)
   public void everyViewDrawsForTheModelsDateAndObserver() throws Exception {
     AppFrame frame = start();
     for (String[] v : VIEWS) {
       show(frame, v[0]);
       FlView view = view(frame);
       assertEquals(v[1], view.getClass().getSimpleName());
-      BufferedImage image = new BufferedImage(320, 200, BufferedImage.TYPE_INT_RGB);
-      java.awt.Graphics g = image.getGraphics();
-      g.setClip(0, 0, 321, 201);
-      EventQueue.invokeAndWait(() -> view.paint(g, new Dimension(320, 200), new Rectangle(0, 0, 320, 200), null));
+      BufferedImage image = paint(view, 320, 200);
       int colours = 0, first = image.getRGB(0, 0);
       for (int x = 0; x < 320; x += 4)
         for (int y = 0; y < 200; y += 4)
           if (image.getRGB(x, y) != first) colours++;
       assertTrue(v[1], colours > 0);
     }
+    // A plot too small for its graph still returns.
+    show(frame, "Time plots/Heliocentric plot");
+    paint(view(frame), 1, 1);
+  }
+
+  static BufferedImage paint(FlView view, int width, int height) throws Exception {
+    BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+    java.awt.Graphics g = image.getGraphics();
+    g.setClip(0, 0, width + 1, height + 1);
+    EventQueue.invokeAndWait(() -> view.paint(g, new Dimension(width, height), new Rectangle(0, 0, width, height), null));
+    return image;
+  }
+
+  static Object field(Object owner, Class<?> type, String name) throws Exception {
+    java.lang.reflect.Field field = type.getDeclaredField(name);
+    field.setAccessible(true);
+    return field.get(owner);
+  }
+
+  @Test
+  public void worldMapDrawsSinglePointIslandsAndMoonPhaseTheShadowAcrossLongitudeZero() throws Exception {
+    AppFrame frame = start("obnoLor.view.world.showcities=0", "obnoLor.view.world.moonterminator=0");
+    model(frame).setDate(36525.0);
+    WorldView world = (WorldView) view(frame);
+    BufferedImage map = paint(world, 1440, 720);
+    // Map entry {213, 44} is a single point (Cyprus).
+    Class<?> graph = WorldView.class.getSuperclass();
+    int x = (int) (213 * (double) field(world, graph, "iSizeGraphScaleX")) + (int) field(world, graph, "iSizeGraphBaseX");
+    int y = (int) (44 * (double) field(world, WorldView.class, "iMapDataScaleY")) + (int) field(world, graph, "iSizeGraphBaseY");
+    assertEquals(WorldView.DARKGREEN.getRGB(), map.getRGB(x, y));
+
+    // 23 September 1828, 13:07 UT: the Moon at 359.9 degrees, the Earth's shadow at 0.45
+    model(frame).setDate(-26030.9536);
+    show(frame, "Other views/Moon phase");
+    BufferedImage moon = paint(view(frame), 320, 200);
+    int shadow = 0;
+    for (int i = 0; i < 320; i++)
+      for (int j = 0; j < 200; j++)
+        if (moon.getRGB(i, j) == new java.awt.Color(0x78, 0x00, 0x00).getRGB()) shadow++;
+    assertTrue(shadow > 0);
   }
 
   @Test

@@ -154,6 +154,11 @@ public class AstronomyTest {
     assertTrue(total.isTotalPhase());
     assertEquals(epoch(2025, 3, 14, 6, 59, 0), total.getMaximumEclipseEpochDate(), 5 * MINUTE);
     assertEquals(epoch(2025, 3, 14, 5, 9, 0), total.getFirstUmbralContactEpochDate(), 5 * MINUTE);
+    // Full moon of 23 September 1828, with the Moon before 0 degrees and the shadow past it: the
+    // Moon still meets the shadow at full moon.
+    MoonPhaseEphemeris september = new MoonPhaseEphemeris(epoch(1828, 9, 15, 0, 0, 0));
+    Eclipse across = september.getEclipse(MoonPhaseEphemeris.PHASE_FULL, LONDON);
+    assertEquals(september.getPhaseEpochDate(MoonPhaseEphemeris.PHASE_FULL), across.getConjunctionEpochDate(), 5 * MINUTE);
   }
 
   @Test

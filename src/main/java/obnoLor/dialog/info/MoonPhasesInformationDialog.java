@@ -101,10 +101,10 @@ public final class MoonPhasesInformationDialog extends InformationDialog {
 					numEclipses++;
 				}
 			} // for phases
-			// Read before advancing, so after the loop it holds the base date of the eighth month
-			// shown. The Next period dialog starts from there.
-			iNextBaseDate = moonPhaseEphemeris.getEpochDate();
+			// Read after advancing, so after the loop it holds the base date of the month after
+			// the eighth shown. The Next period dialog starts from there.
 			moonPhaseEphemeris = moonPhaseEphemeris.getNextMonth();
+			iNextBaseDate = moonPhaseEphemeris.getEpochDate();
 		} // for months
 		
 		addButton(FlResources.getString(NEXT), BTN_NEXT, 1);
@@ -123,7 +123,7 @@ public final class MoonPhasesInformationDialog extends InformationDialog {
 			int index = button - BTN_ECLIPSE_BASE;
 			EclipseInformationDialog.doDialog(frame, iEclipseEphemeris[index], iEclipsePhases[index], iSolarSystem);
 		} else if (button == BTN_NEXT) {
-			// The next period starts from the eighth month's base date, so it follows on from the
+			// The next period starts from the month after the eighth, so it follows on from the
 			// months shown here.
 			setFollowOnDialog(new MoonPhasesInformationDialog(frame, iSolarSystem, iNextBaseDate));
 		}

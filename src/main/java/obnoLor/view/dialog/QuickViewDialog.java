@@ -23,7 +23,7 @@ public final class QuickViewDialog extends FlDialog
    private static final String    TITLE         = "obnoLor.view.dialog.quick.title:View preferences";
    private static final String    STARS         = "obnoLor.view.dialog.quick.showStars:Show stars";
    private static final String    CONSTLINES    = "obnoLor.view.dialog.quick.showConstellations:Show constellation lines";
-   private static final String    CONST         = "obnoLor.view.dialog.quick.showConstellations:Show constellation labels";
+   private static final String    CONST         = "obnoLor.view.dialog.quick.showConstellationLabels:Show constellation labels";
    private static final String    FONT          = "obnoLor.view.dialog.quick.fontSize:Label font size";
    private static final String    BACKGROUND    = "obnoLor.view.dialog.quick.background:Background colour";
    private static final String    BACKGROUND0   = "obnoLor.view.dialog.quick.background0:Black";

@@ -22,7 +22,7 @@ public final class QuickZenithViewDialog extends FlDialog
    private static final String    COMPASS       = "obnoLor.view.dialog.zenith.compass:Mirror orientation";
    private static final String    AZIMUTH       = "obnoLor.view.dialog.zenith.azimuth:Azimuth";
    private static final String    TRACKER       = "obnoLor.view.dialog.zenith.tracker:Track azimuth of";
-   private static final String    ALTITUDE      = "obnoLor.view.dialog.zenith.azimuth:Altitude";
+   private static final String    ALTITUDE      = "obnoLor.view.dialog.zenith.altitude:Altitude";
    private static final String    ALLOWCLICKS   = "obnoLor.view.dialog.zenith.allowClicks:Pointer sets view";
    private static final String    MOREBUTTON    = "obnoLor.view.dialog.zenith.moreButton:More";
 

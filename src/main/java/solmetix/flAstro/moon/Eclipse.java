@@ -90,9 +90,11 @@ public abstract class Eclipse extends FlAstro
 
 		// This is the relative motion: the moon's two-hour longitude gain minus the sun's, halved.
 		// For example, 1.1° and 0.08° give 0.51° per hour.
-		iLongitudePerHour = ((longitudeDelta-(sunAfter.getEclipticLongitude()-sunBefore.getEclipticLongitude()))/2);
-		// Positive when the sun or shadow lies ahead of the moon in longitude.
-		iSunOrShadowFromMoonLongitudeInHours = (sunOrShadowAtMoonZero.getEclipticLongitude()-iMoonZeroEclipticLongitude)/iLongitudePerHour;
+		iLongitudePerHour = ((longitudeDelta-norm(sunAfter.getEclipticLongitude()-sunBefore.getEclipticLongitude(),360))/2);
+		// Positive when the sun or shadow lies ahead of the moon in longitude. The sun or shadow is
+		// taken within 180 degrees of the moon's -1 hour sample, the start of its straight path,
+		// so a gap across 360/0 stays small: 0.3 against 359.6 counts as 360.3.
+		iSunOrShadowFromMoonLongitudeInHours = (norm(sunOrShadowAtMoonZero.getEclipticLongitude()-moonAlignedBefore.getEclipticLongitude(),-180,180)+moonAlignedBefore.getEclipticLongitude()-iMoonZeroEclipticLongitude)/iLongitudePerHour;
 		iConjunctionHourDelta = iMoonZeroHourDelta+iSunOrShadowFromMoonLongitudeInHours;
 
 // Interpolate the latitude difference at conjunction, expressed in hours of relative motion.
