@@ -75,11 +75,18 @@ public class FlAstro
 	 */
 	private static final Calendar EPOCH = new GregorianCalendar(TimeZone.getTimeZone("GMT"));
 
+	/**
+	 * EPOCH in milliseconds, read once here, so conversions on any thread never read the shared
+	 * Calendar while another thread sets it.
+	 */
+	private static final long EPOCHMILLIS;
+
 	static
 	{
 		// clear() zeroes seconds and milliseconds, which set() leaves untouched.
 		EPOCH.clear();
 		EPOCH.set(1899, 11, 31, 12, 0);
+		EPOCHMILLIS = EPOCH.getTime().getTime();
 	}
 
 	/**
@@ -231,7 +238,7 @@ public class FlAstro
 
 		// Fractional days since EPOCH, from UTC milliseconds, so zones and daylight saving do not
 		// matter. 12 h after EPOCH gives 0.5.
-		return ( (pCalendar.getTime().getTime() - EPOCH.getTime().getTime()) / MILLISECONDSPERDAY );
+		return ( (pCalendar.getTime().getTime() - EPOCHMILLIS) / MILLISECONDSPERDAY );
 	}
 
 
@@ -249,7 +256,7 @@ public class FlAstro
 		Calendar lCalendar = new GregorianCalendar(pTimeZone);
 
 		// The cast to long drops fractions of a millisecond, truncating toward zero.
-		lCalendar.setTime(new Date( (long)( pEpochDate * MILLISECONDSPERDAY ) + EPOCH.getTime().getTime() ) );
+		lCalendar.setTime(new Date( (long)( pEpochDate * MILLISECONDSPERDAY ) + EPOCHMILLIS ) );
 	  return lCalendar;
 	}
 
@@ -479,7 +486,8 @@ public class FlAstro
 
 	public FlAstro()
 	{
-		// EPOCH is a single static Calendar shared by every instance.
+		// EPOCH is a single static Calendar shared by every instance; the conversions read
+		// EPOCHMILLIS instead, so setting it here does not disturb them.
 		EPOCH.set(1899, 11, 31, 12, 0);
 	}
 

@@ -231,8 +231,8 @@ public class RiseSet extends FlAstro
 		iLocalSiderealTime[TRANSIT] = norm(geocentricCoordinates.getRightAscension()/15.0, 24);
 		double dec = geocentricCoordinates.getDeclination() - iLocation.getLatitude();
 		// The transit altitude is 90 minus |declination minus latitude|; latitude 40 and
-		// declination 10 give 60, with azimuth 0.
-		iAzimuthalCoordinates[TRANSIT] = new AzimuthalCoordinates(dec <= 0 ? 0 : 180, 90 - Math.abs(dec));
+		// declination 10 give 60, with azimuth 180 (south), as rise and set count from north.
+		iAzimuthalCoordinates[TRANSIT] = new AzimuthalCoordinates(dec <= 0 ? 180 : 0, 90 - Math.abs(dec));
 	}
 
 

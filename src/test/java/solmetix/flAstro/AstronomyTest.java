@@ -16,6 +16,9 @@ import solmetix.flAstro.orbit.Orbit;
 import solmetix.flAstro.orbit.OrbitEphemeris;
 import solmetix.flAstro.planet.JupiterEphemeris;
 import solmetix.flAstro.planet.SaturnEphemeris;
+import solmetix.flAstro.star.LabelledCelestialCoordinates;
+import solmetix.flAstro.star.Star;
+import solmetix.flAstro.star.StarBase;
 
 /**
  * Positions and events against published figures (Meeus, Astronomical Algorithms, 2nd ed., and
@@ -112,6 +115,7 @@ public class AstronomyTest {
     assertEquals(epoch(2024, 6, 21, 12, 2, 0), sun.getNextEpochDate(RiseSet.TRANSIT), 2 * MINUTE);
     assertEquals(epoch(2024, 6, 21, 20, 21, 0), sun.getNextEpochDate(RiseSet.SET), 2 * MINUTE);
     assertEquals(62.0, sun.getAzimuthalCoordinates(RiseSet.TRANSIT).getAltitude(), 0.2);
+    assertEquals(180.0, sun.getAzimuthalCoordinates(RiseSet.TRANSIT).getAzimuth(), 1e-9);
     assertEquals(49.0, sun.getAzimuthalCoordinates(RiseSet.RISE).getAzimuth(), 0.5);
     // Moonrise in London that evening 20:44 UT
     RiseSet moon = s.getMoonEphemeris().getRiseSet(LONDON);
@@ -159,6 +163,17 @@ public class AstronomyTest {
     MoonPhaseEphemeris september = new MoonPhaseEphemeris(epoch(1828, 9, 15, 0, 0, 0));
     Eclipse across = september.getEclipse(MoonPhaseEphemeris.PHASE_FULL, LONDON);
     assertEquals(september.getPhaseEpochDate(MoonPhaseEphemeris.PHASE_FULL), across.getConjunctionEpochDate(), 5 * MINUTE);
+  }
+
+  @Test
+  public void starsAndConstellationLabelsStandWhereTheSkyHasThem() {
+    // Capella (5h17m, +46.0) is listed once; the Microscopium label lies near 21h (315 degrees)
+    int capella = 0;
+    for (Star star : StarBase.getMiniStarBase())
+      if (star.getName().equals("Capella")) capella++;
+    assertEquals(1, capella);
+    for (LabelledCelestialCoordinates label : StarBase.getAbberviatedConstellationLabels())
+      if (label.getName().equals("Mic")) assertEquals(315.0, label.getRightAscension(), 5);
   }
 
   @Test

@@ -96,9 +96,9 @@ public final class ScheduledSolarSystem
         iAnimateRate = FlProperties.getInteger(ANIMATERATE);
         iAnimateIncrement = FlProperties.getInteger(ANIMATEINCREMENT);
         iAnimateField = FlProperties.getInteger(ANIMATEFIELD);
+        iRealTimeRate = FlProperties.getInteger(REALTIMERATE);
         if (FlProperties.getBoolean(REALTIME))
             startRealTime();
-        iRealTimeRate = FlProperties.getInteger(REALTIMERATE);
         // Set last, so the setters and startRealTime above do not write back to properties.
         iIsConstructed = true;
     }

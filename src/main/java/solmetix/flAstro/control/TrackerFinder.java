@@ -44,9 +44,15 @@ public class TrackerFinder
     public TrackerFinder(SolarSystem aSolarSystem, int aFinderType) {
         iSolarSystem = aSolarSystem;
         iFinderType = aFinderType;
-        // without sun and moon the first object is the first planet
+        // The choice values run on from the minimum, so a list with the sun and moon and the
+        // constellations holds the planets between them too.
+        if ((iFinderType & INCLUDESUNANDMOON) != 0 && (iFinderType & INCLUDECONSTELLATIONS) != 0)
+            iFinderType |= INCLUDEPLANETS;
+        // without sun and moon the first object is the first planet, or without planets too the
+        // first constellation
         iMinimumObject =
-            (iFinderType & INCLUDESUNANDMOON) == 0 ? MOON + 1 : SUN;
+            (iFinderType & INCLUDESUNANDMOON) != 0 ? SUN :
+            (iFinderType & INCLUDEPLANETS) != 0 ? MOON + 1 : CONSTELLATIONBASE;
         iNullObject = iMinimumObject - 1;
 
         // When the null entry is included, the list starts at the null target.

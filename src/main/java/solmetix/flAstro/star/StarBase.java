@@ -30,7 +30,7 @@ public class StarBase {
 			iMiniStarBase = new Star[] {
 					new Star("Sirius", 101.2875, -16.716667, -0.99),
 					new Star("Canopus", 95.9875, -52.683333, -0.72), new Star("Arcturus", 213.916667, 19.183333, -0.11),
-					new Star("Capella", 75.620833, 41.083333, 0.0), new Star("Vega", 279.233333, 38.783333, 0.04),
+					new Star("Vega", 279.233333, 38.783333, 0.04),
 					new Star("Capella", 79.170833, 46.0, 0.06), new Star("Rigel", 78.633333, -8.2, 0.15),
 					new Star("Rigil Kentaurus", 219.9, -60.833333, 0.33), new Star("Procyon", 114.825, 5.233333, 0.36),
 					new Star("Achernar", 24.425, -57.25, 0.49), new Star("Hadar (Agena)", 210.958333, -60.366667, 0.61),
@@ -401,7 +401,7 @@ public class StarBase {
 					new LabelledCelestialCoordinates("Lyn", "Lynx", 120d, 48d),
 					new LabelledCelestialCoordinates("Lyr", "Lyra", 282d, 35d),
 					new LabelledCelestialCoordinates("Men", "Mensa", 82.5d, -78d),
-					new LabelledCelestialCoordinates("Mic", "Microscopium", 13.5d,
+					new LabelledCelestialCoordinates("Mic", "Microscopium", 315d,
 							-36d),
 					new LabelledCelestialCoordinates("Mon", "Monoceros", 105d,
 							-5d),

@@ -12,6 +12,7 @@ import solmetix.flAstro.GeoCoordinates;
 import solmetix.flAstro.SolarSystem;
 import solmetix.flAstro.orbit.Orbit;
 import solmetix.flAstro.orbit.OrbitBase;
+import solmetix.flAstro.star.StarBase;
 import solmetix.flUtil.FlProperties;
 import solmetix.flUtil.base.Base;
 import solmetix.flUtil.dialog.FlChoiceItem;
@@ -141,5 +142,10 @@ public class ControlTest {
     // Without the Sun and Moon, target 0 is the null target, not the Moon
     assertNull(planets.getAzimuthalCoordinates(0));
     assertEquals(9, planets.createChoiceItem("Track", 1).getOptions().length);
+    // A constellation chosen from a list without planets is that constellation.
+    TrackerFinder sky = new TrackerFinder(s, TrackerFinder.INCLUDESUNANDMOON | TrackerFinder.INCLUDECONSTELLATIONS);
+    assertEquals(StarBase.getAbberviatedConstellationLabels()[0].getLongName(),
+      sky.createChoiceItem("Track", 9).getOptions()[9 - sky.getMinimumObjectValue()]);
+    assertEquals(9, new TrackerFinder(s, TrackerFinder.INCLUDECONSTELLATIONS).getMinimumObjectValue());
   }
 }
