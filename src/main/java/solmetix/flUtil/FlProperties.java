@@ -297,8 +297,14 @@ public final class FlProperties
                 // files override matching keys.
                 FileInputStream vFIS = new FileInputStream(aFileName);
                 InputStream vBufInStream = new BufferedInputStream(vFIS);
-                vTemp.load(vBufInStream);
-                vBufInStream.close();
+                try
+                {
+                    vTemp.load(vBufInStream);
+                }
+                finally
+                {
+                    vBufInStream.close();
+                }
 
                 return true;
             }
@@ -329,11 +335,12 @@ public final class FlProperties
 
                 File vNewFile = new File(sFileName + ".tmp");
                 // Writes to sFileName + ".tmp" first and only then replaces the old file, so a
-                // failed save leaves the previous file in place.
+                // failed save leaves the previous file in place. store, unlike save, reports a
+                // failed write.
                 File vOldFile = new File(sFileName);
                 FileOutputStream vFOS = new FileOutputStream(vNewFile);
                 OutputStream vBufOutStream = new BufferedOutputStream(vFOS);
-                sUserProperties.save(vBufOutStream, aComments);
+                sUserProperties.store(vBufOutStream, aComments);
                 vBufOutStream.close();
 
                 // Delete the old file and rename the new one to it.

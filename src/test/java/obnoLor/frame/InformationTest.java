@@ -115,6 +115,7 @@ public class InformationTest {
     set(edit, "Distance from Sun (AU)", "3");
     set(edit, "Eccentricity [e]", "0.5");
     press(edit, "OK");
+    press(select, "Done");
     gone(select);
     assertEquals("Test comet", model(frame).getSelectedOrbit().getName());
 
@@ -185,6 +186,11 @@ public class InformationTest {
     Dialog about = dialog("About Solun'");
     FlImageComponent picture = (FlImageComponent) all(about, FlImageComponent.class).get(0);
     assertEquals(48, picture.getPreferredSize().width);
+    // A picture still loading takes its real size once loaded.
+    FlImageComponent loading = new FlImageComponent(java.awt.Toolkit.getDefaultToolkit().createImage(
+      obnoLor.dialog.AboutDialog.class.getResource("obnoLor.gif")));
+    loading.getPreferredSize();
+    waitFor(() -> loading.getPreferredSize().width == 48);
     assertTrue(labels(about).contains("Solun' - The Pocket Planetarium"));
     press(about, "Charityware");
     Dialog help = dialog("Charityware");

@@ -61,6 +61,10 @@ public class ModelDialogsTest {
     set(edit, "Event name", "Test event");
     set(edit, "Year", 2010);
     press(edit, "OK");
+    gone(edit);
+    // New, Edit and Delete leave the list open; Done takes the entry chosen.
+    assertTrue(events.isShowing());
+    press(events, "Done");
     gone(events);
     assertEquals("2010", text(date, "Year"));
     assertNotNull(model(frame).getEventBase().get("Test event"));
@@ -71,8 +75,11 @@ public class ModelDialogsTest {
     press(events, "Delete");
     Dialog question = dialog("Question");
     press(question, "Yes");
-    gone(events);
+    gone(question);
+    assertTrue(events.isShowing());
     assertNull(model(frame).getEventBase().get("Test event"));
+    press(events, "Done");
+    gone(events);
     assertTrue(date.isShowing());
     press(date, "Cancel");
   }
@@ -84,6 +91,7 @@ public class ModelDialogsTest {
     Dialog location = dialog("Set location");
     press(location, "Delete");
     answer("Information", "Cannot delete last entry.", "Continue");
+    press(location, "Done");
     gone(location);
     assertNotNull(model(frame).getCityBase().get("Only"));
   }
@@ -143,6 +151,7 @@ public class ModelDialogsTest {
     set(city, "Longitude", "10");
     set(city, "Latitude", "-20");
     press(city, "OK");
+    press(location, "Done");
     gone(location);
     assertEquals("Testville", model(frame).getObserverLocation().getName());
     assertEquals(10.0, model(frame).getObserverLocation().getLongitude(), 1e-9);
@@ -156,6 +165,7 @@ public class ModelDialogsTest {
     city = dialog("Location details");
     set(city, "Location name", "Testburg");
     press(city, "OK");
+    press(location, "Done");
     gone(location);
     assertEquals("Testburg", model(frame).getObserverLocation().getName());
     assertNull(model(frame).getCityBase().get("Testville"));
@@ -164,6 +174,7 @@ public class ModelDialogsTest {
     location = dialog("Set location");
     press(location, "Delete");
     press(dialog("Question"), "Yes");
+    press(location, "Done");
     gone(location);
     assertNull(model(frame).getCityBase().get("Testburg"));
   }

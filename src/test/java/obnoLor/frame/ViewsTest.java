@@ -17,9 +17,11 @@ import java.util.List;
 
 import org.junit.Test;
 
+import obnoLor.view.MoonView;
 import obnoLor.view.QuickHorizonView;
 import obnoLor.view.QuickView;
 import obnoLor.view.WorldView;
+import solmetix.flAstro.SolarSystem;
 import solmetix.flUtil.gui.FlToolbar;
 import solmetix.flUtil.view.FlView;
 
@@ -87,9 +89,11 @@ public class ViewsTest {
 
   @Test
   public void worldMapDrawsSinglePointIslandsAndMoonPhaseTheShadowAcrossLongitudeZero() throws Exception {
-    AppFrame frame = start("obnoLor.view.world.showcities=0", "obnoLor.view.world.moonterminator=0");
-    model(frame).setDate(36525.0);
-    WorldView world = (WorldView) view(frame);
+    start("obnoLor.view.world.moonterminator=0");
+    // Views of their own, which no window repaints meanwhile
+    SolarSystem sky = new SolarSystem();
+    sky.setDate(36525.0);
+    WorldView world = new WorldView(sky, null);
     BufferedImage map = paint(world, 1440, 720);
     // Map entry {213, 44} is a single point (Cyprus).
     Class<?> graph = WorldView.class.getSuperclass();
@@ -98,9 +102,8 @@ public class ViewsTest {
     assertEquals(WorldView.DARKGREEN.getRGB(), map.getRGB(x, y));
 
     // 23 September 1828, 13:07 UT: the Moon at 359.9 degrees, the Earth's shadow at 0.45
-    model(frame).setDate(-26030.9536);
-    show(frame, "Other views/Moon phase");
-    BufferedImage moon = paint(view(frame), 320, 200);
+    sky.setDate(-26030.9536);
+    BufferedImage moon = paint(new MoonView(sky), 320, 200);
     int shadow = 0;
     for (int i = 0; i < 320; i++)
       for (int j = 0; j < 200; j++)

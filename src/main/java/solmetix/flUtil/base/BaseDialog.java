@@ -130,8 +130,9 @@ public abstract class BaseDialog extends FlDialog
         iListItem.setValue(newBaseable.getName());
       }
     }
-    // Always returns true; each button has already acted on the base.
-    return(true);
+    // Each button has already acted on the base. New, Edit and Delete keep the dialog open on
+    // the refreshed list; only Done closes it.
+    return((result != BTN_NEW) & (result != BTN_EDIT) & (result != BTN_DELETE));
   }
 
   /**

@@ -201,7 +201,7 @@ public final class FlChoiceItem extends FlDialogItem
     String selectedString = "";
     // Uses the last validated selection, not the widget's current one; a negative value means
     // none.
-    int number = getValidatedValue();
+    int number = iValidatedValue;
     if (number >= 0)
       selectedString = iOptions[number];
 

@@ -107,8 +107,8 @@ public class FlImageComponent
          InputStream is = iResourceOwner.getResourceAsStream(iResourceName);
          try
          {
-            byte[] buffer = new byte[is.available()];
-            is.read(buffer);
+            // Read to the end: available() and a single read may both stop short of it.
+            byte[] buffer = is.readAllBytes();
             
             iImage = Toolkit.getDefaultToolkit().createImage(buffer);
             
@@ -141,10 +141,12 @@ public class FlImageComponent
          return iDimension;
       
       // Otherwise, make one and set it up
-      iDimension = new Dimension(iImage.getWidth(this), iImage.getHeight(this));
-      // If the image has not finished loading, both getWidth and getHeight return -1, and that
-      // size stays cached.
-      return iDimension;
+      Dimension size = new Dimension(iImage.getWidth(this), iImage.getHeight(this));
+      // If the image has not finished loading, both getWidth and getHeight return -1; that size
+      // is not cached, so the real one is read once the image has loaded.
+      if ((size.width >= 0) && (size.height >= 0))
+         iDimension = size;
+      return size;
    }
 
    /**

@@ -13,7 +13,7 @@ public final class FlNudge extends FlImageComponent implements MouseListener
 	private final static String AUTOREPEATRATE = "flUtil.nudge.autorepeatrate=50";
 	private int iType;
 	private FlNudgeable iItem;
-	Thread iAutoRepeater;
+	volatile Thread iAutoRepeater;
 	int iAutoRepeatDelay, iAutoRepeatRate;
 	/**
 	 * Shared by all instances and indexed by NUDGEUP and NUDGEDOWN, so each icon is built once.

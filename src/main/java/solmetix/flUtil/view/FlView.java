@@ -1,5 +1,6 @@
 package solmetix.flUtil.view;
 
+import java.awt.Canvas;
 import java.awt.Color;
 import java.awt.Cursor;
 import java.awt.Dimension;
@@ -8,6 +9,7 @@ import java.awt.FontMetrics;
 import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.Image;
+import java.awt.MediaTracker;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
@@ -178,6 +180,10 @@ public abstract class FlView {
     protected void drawSynchronousImage(Graphics g, Image aImage,
                                         int aLx, int aLy, int aJustify) {
         if(aImage!=null) {
+            // Waits until the image has loaded, so its size is known and it is drawn whole.
+            MediaTracker tracker = new MediaTracker(new Canvas());
+            tracker.addImage(aImage, 0);
+            try { tracker.waitForID(0); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
             int w = aImage.getWidth(null);
             int h = aImage.getHeight(null);
             // This splits the code into its tens and units. For example, 22 gives xj=20 and yj=2.

@@ -196,8 +196,11 @@ public final class FlViewComponent extends Component {
             iPainter = null;
             try {
                 // Waits at most 50 ms while holding this lock. A painter that reaches
-                // painterDone() later no longer matches iPainter and is ignored.
+                // painterDone() later no longer matches iPainter and is ignored. One still
+                // drawing may be drawing into this image, so the next startPainter() allocates
+                // a new one.
                 p.join(50); // Wait for process to finish
+                if(p.isAlive()) iWorkingPaintBuffer = null;
             } catch(InterruptedException e) {
                 // The old painter may still be drawing into this image, so the next startPainter()
                 // allocates a new one.

@@ -66,6 +66,7 @@ public final class FlViewPainterThread extends Thread {
             g.setClip(0,0,iSize.width+1,iSize.height+1);
             // Passing this lets the view check iIsOrphan during a long paint and stop early.
             iView.paint(g,iSize,new Rectangle(0,0,iSize.width,iSize.height),this);
+            g.dispose();
 
             iComponent.trace("Painting complete",this,0);
             // The result of an orphaned paint is discarded; the buffers are not swapped.

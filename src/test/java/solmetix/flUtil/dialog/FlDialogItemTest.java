@@ -69,4 +69,13 @@ public class FlDialogItemTest {
     assertEquals("Paris", name.getValidatedValue());
     assertNull(check(new FlStringItem("Name", ""), "A name of any length at all"));
   }
+
+  @Test
+  public void choiceItemKeepsItsOptionWhenTheOptionsChange() {
+    // With base 1 the validated value of the last option is 3, its index 2.
+    FlChoiceItem item = new FlChoiceItem("Size", 3, new String[] {"Small", "Medium", "Large"}, 1);
+    item.isValid(null);
+    assertTrue(item.setOptions(new String[] {"Large", "Huge"}));
+    assertEquals("Large", ((java.awt.Choice) item.getComponents(0)[0]).getSelectedItem());
+  }
 }
