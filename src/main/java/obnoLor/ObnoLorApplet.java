@@ -132,7 +132,7 @@ public final class ObnoLorApplet
 
     setLayout(new BorderLayout());
 
-    int lMainView = 1;
+    int lMainView = AppFrame.WORLDVIEW;
     String lMainViewParameter = getParameter(MAINVIEW);
     if (lMainViewParameter != null)
       lMainView = Integer.parseInt(lMainViewParameter);

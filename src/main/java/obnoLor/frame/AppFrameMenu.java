@@ -144,10 +144,10 @@ public void actionPerformed(ActionEvent pEvent)
 	String action = pEvent.getActionCommand();
 	if (action == null)
 	{
-		Object ieSource = pEvent.getSource();
+		Object source = pEvent.getSource();
 		// A Menu is itself a MenuItem, so it is excluded here; only leaf items can supply a label
 		// in place of a missing action command.
-		if (ieSource instanceof MenuItem && !(ieSource instanceof Menu)) action = ((MenuItem)ieSource).getLabel();
+		if (source instanceof MenuItem && !(source instanceof Menu)) action = ((MenuItem)source).getLabel();
 	}
 	// Events with neither a command nor a usable item label are ignored rather than reported as
 	// unknown.
@@ -314,52 +314,52 @@ public void actionPerformed(ActionEvent pEvent)
 	}
 
 	else if (action.equals(FlResources.getString("obnoLor.view.moon.name:Moon phase")))
-		iFrame.setView(0);
+		iFrame.setView(AppFrame.MOONVIEW);
 
 	else if (action.equals(FlResources.getString("obnoLor.view.saturn.name:Saturn's rings")))
-		iFrame.setView(11);
+		iFrame.setView(AppFrame.SATURNVIEW);
 
 	else if (action.equals(FlResources.getString("obnoLor.view.jupiter.name:Jupiter's moons")))
-		iFrame.setView(12);
+		iFrame.setView(AppFrame.JUPITERVIEW);
 
 	else if (action.equals(FlResources.getString("obnoLor.view.jupiterChart.name:Jupiter's moons plot")))
-		iFrame.setView(14);
+		iFrame.setView(AppFrame.JUPITERCHARTVIEW);
 
 	else if (action.equals(FlResources.getString("obnoLor.view.world.name:World map")))
-		iFrame.setView(1);
+		iFrame.setView(AppFrame.WORLDVIEW);
 
 	else if (action.equals(FlResources.getString("obnoLor.view.orrery.name:Orrery")))
-		iFrame.setView(8);
+		iFrame.setView(AppFrame.ORRERYVIEW);
 
 	else if (action.equals(FlResources.getString("obnoLor.view.horizon.name:Horizon chart")))
-		iFrame.setView(2);
+		iFrame.setView(AppFrame.QUICKHORIZONVIEW);
 
 	else if (action.equals(FlResources.getString("obnoLor.view.zenith.name:Zenith chart")))
-		iFrame.setView(4);
+		iFrame.setView(AppFrame.QUICKZENITHVIEW);
 
 	else if (action.equals(FlResources.getString("obnoLor.view.ecliptic.name:Ecliptic chart")))
-		iFrame.setView(3);
+		iFrame.setView(AppFrame.QUICKECLIPTICVIEW);
 
 	else if (action.equals(FlResources.getString("obnoLor.view.lunar.name:Lunar event plot")))
-		iFrame.setView(5);
+		iFrame.setView(AppFrame.LUNARCHARTVIEW);
 
 	else if (action.equals(FlResources.getString("obnoLor.view.day.name:Day chart")))
-		iFrame.setView(6);
+		iFrame.setView(AppFrame.DAYCHARTVIEW);
 
 	else if (action.equals(FlResources.getString("obnoLor.view.planet.name:Right ascension plot")))
-		iFrame.setView(7);
+		iFrame.setView(AppFrame.PLANETCHARTVIEW);
 
 	else if (action.equals(FlResources.getString("obnoLor.view.planetmag.name:Magnitude plot")))
-		iFrame.setView(9);
+		iFrame.setView(AppFrame.PLANETMAGCHARTVIEW);
 
 	else if (action.equals(FlResources.getString("obnoLor.view.helio.name:Heliocentric plot")))
-		iFrame.setView(10);
+		iFrame.setView(AppFrame.HELIOCHARTVIEW);
 
 	else if (action.equals(FlResources.getString("obnoLor.view.daylength.name:Day length plot")))
-		iFrame.setView(13);
+		iFrame.setView(AppFrame.DAYLENGTHCHARTVIEW);
 
 	else if (action.equals(FlResources.getString("obnoLor.view.declination.name:Declination plot")))
-		iFrame.setView(15);
+		iFrame.setView(AppFrame.DECLINATIONCHARTVIEW);
 
 	else if (action.equals(FlResources.getString(VIEWPREFERENCES)))
 		iFrame.iComponent.doPreferences(iFrame);
@@ -415,12 +415,12 @@ public void actionPerformed(ActionEvent pEvent)
 		// fills the planet menu. Anything still unmatched shows an alert with the event and its
 		// action text.
 		boolean okay=false;
-		for (int ieP=1; ieP<=8; ieP++)
+		for (int planet=FlAstro.MERCURY; planet<=FlAstro.PLUTO; planet++)
 		{
-			if (action.equals(FlAstro.PLANETNAMES[ieP]))
+			if (action.equals(FlAstro.PLANETNAMES[planet]))
 			{
 				if (iFrame.iSolarSystem != null)
-					PlanetInformationDialog.doDialog(iFrame,iFrame.iSolarSystem,ieP);
+					PlanetInformationDialog.doDialog(iFrame,iFrame.iSolarSystem,planet);
 				// A planet name is treated as handled even when no solar system is present, so no
 				// alert is shown.
 				okay=true;
@@ -595,7 +595,7 @@ private void makeMenu()
 	Menu planetMenu=new Menu(FlResources.getString(MENUPLANET));
 	// Planet items use raw names from PLANETNAMES, not resource keys. actionPerformed matches them
 	// over the same indices 1 to 8.
-	for (int ieP=1; ieP<=8; ieP++) addMenuItem(planetMenu,FlAstro.PLANETNAMES[ieP],null,0,false);
+	for (int planet=FlAstro.MERCURY; planet<=FlAstro.PLUTO; planet++) addMenuItem(planetMenu,FlAstro.PLANETNAMES[planet],null,0,false);
 
 	/* ---------------------------------- Orbit data ----------------------- */
 

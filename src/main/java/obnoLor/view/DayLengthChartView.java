@@ -74,10 +74,10 @@ public final class DayLengthChartView extends YearChartView {
 			ss.setDate(date);
 			SunEphemeris sun	= ss.getSunEphemeris();
 			// Each twilight level draws a rise line and a set line with its own pair of indices.
-			drawRiseSet(context, g,  0,  1, h, date, sun.getRiseSetTwilight(geo, 3));
-			drawRiseSet(context, g,  2,  3, h, date, sun.getRiseSetTwilight(geo, 2));
-			drawRiseSet(context, g,  4,  5, h, date, sun.getRiseSetTwilight(geo, 1));
-			drawRiseSet(context, g,  6,  7, h, date, sun.getRiseSetTwilight(geo, 0));
+			drawRiseSet(context, g,  0,  1, h, date, sun.getRiseSetTwilight(geo, SunEphemeris.ASTRONOMICAL));
+			drawRiseSet(context, g,  2,  3, h, date, sun.getRiseSetTwilight(geo, SunEphemeris.NAUTICAL));
+			drawRiseSet(context, g,  4,  5, h, date, sun.getRiseSetTwilight(geo, SunEphemeris.CIVIL));
+			drawRiseSet(context, g,  6,  7, h, date, sun.getRiseSetTwilight(geo, SunEphemeris.NORMAL));
 			if (thread != null && thread.iIsOrphan)
 				return;
 	  }

@@ -54,7 +54,7 @@ public abstract class GenericView
 	protected static final int	 ICON_CLOCKWISE = 14;
 	protected static final int	 ICON_ANTICLOCKWISE = 15;
 
-	private ImageProducer [] sToolProducer = new ImageProducer [16];
+	private ImageProducer [] iToolProducer = new ImageProducer [16];
 
 	protected FlToolbar			 iToolbar;
 
@@ -245,15 +245,15 @@ public abstract class GenericView
 		double PhaseIncidenceAngle = 
 			iSolarSystem .getMoonEphemeris () .getPhaseAngle() * Math.PI/180;
 		//	Draw line by line to create the shade effect.
-		boolean iCrescent = Math.sin (PhaseIncidenceAngle) > 0.0;
+		boolean Crescent = Math.sin (PhaseIncidenceAngle) > 0.0;
 		// The lit side follows the sign of the phase sine. Flip mirrors it, and the inverted shade
 		// scheme swaps it again and moves the terminator to the opposite side.
 		if (Flip)
-			iCrescent = ! iCrescent;
+			Crescent = ! Crescent;
 		double CosInc = Math.cos (PhaseIncidenceAngle);
 		if (iMoonShadeInvert)
 		{
-			iCrescent = ! iCrescent;
+			Crescent = ! Crescent;
 			CosInc = -CosInc;
 		}
 
@@ -270,7 +270,7 @@ public abstract class GenericView
 			int DrawY = (int)Math.round (Rad * YiFactor);
 
 			//	Draw a shaded line across the disc for each row.
-			if (iCrescent)
+			if (Crescent)
 			{
 				// The terminator sits at CosInc times the half-width. With CosInc 0 the shade runs
 				// from the limb to just short of the centre line.
@@ -540,8 +540,6 @@ public abstract class GenericView
 		{
 			iToolbar = new FlToolbar();
 	   		FlTool Tool;
-		
-			final Frame FlHelpFrame = Frame;
 
 	   		Tool = new FlTool ("", iconProducer (ICON_HELP), false);
 			Tool .addActionListener
@@ -550,7 +548,7 @@ public abstract class GenericView
 				{
 					public void actionPerformed (ActionEvent Event)
 					{
-						getComponent() .doHelp (FlHelpFrame);
+						getComponent() .doHelp (Frame);
 					}
 				}
 			);
@@ -571,8 +569,8 @@ public abstract class GenericView
 	{
 		// There is one slot per ICON_ constant, so Index must be 0 to 15. Each producer is created
 		// once and then reused.
-		if (sToolProducer [Index] == null)
-			sToolProducer [Index] =
+		if (iToolProducer [Index] == null)
+			iToolProducer [Index] =
 					FlBitmap .simpleBitmapImageProducer 
 					(
 						 getClass(), 
@@ -583,6 +581,6 @@ public abstract class GenericView
 						 SystemColor .control
 					);
 
-		return sToolProducer [Index];
+		return iToolProducer [Index];
 	}
 }

@@ -48,7 +48,7 @@ public final class JupiterChartView extends TimeChartView
 
       FlUtil.writeTrace(iDebug, this, aPainterThread, ">paint()", 0);
       // The ephemeris at planet index 4 is cast to JupiterEphemeris.
-      lAverageEphemeris = (JupiterEphemeris)iSolarSystem.getPlanetEphemeris(4);
+      lAverageEphemeris = (JupiterEphemeris)iSolarSystem.getPlanetEphemeris(FlAstro.JUPITER);
       // The Y range is set to plus and minus the mean range of satellite 3 on every paint, before
       // calcSize, because the scale is derived from it.
       iSizeGraphMinY = -JupiterEphemeris.getSatelliteMeanRange(3);
@@ -76,7 +76,7 @@ public final class JupiterChartView extends TimeChartView
       for(lDate = iSizeGraphMinX; lDate <= iSizeGraphMaxX + 0.1; lDate += 0.1)
       {
          lSolarSystem.setDate(lEpochDate + lDate);
-         lCurrentEphemeris = (JupiterEphemeris)lSolarSystem.getPlanetEphemeris(4);
+         lCurrentEphemeris = (JupiterEphemeris)lSolarSystem.getPlanetEphemeris(FlAstro.JUPITER);
          for(int i = 0; i <= 3; i++)
          {
             lT = Math.toRadians(lCurrentEphemeris.getSatelliteTheta(i));

@@ -6,6 +6,7 @@ import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Rectangle;
 
+import solmetix.flAstro.FlAstro;
 import solmetix.flAstro.SolarSystem;
 import solmetix.flAstro.planet.JupiterEphemeris;
 import solmetix.flUtil.FlResources;
@@ -58,7 +59,7 @@ public final class JupiterView extends GenericView {
 		int diameter = (int) (Math.min(pSize.width, pSize.height * 0.95) * 0.95);
 		// Keeps a 10 pixel margin, clamped at 0 so a tiny view never gives a negative size.
 		diameter = Math.max(0, diameter - 10);
-		final JupiterEphemeris jupiterEphemeris = (JupiterEphemeris) iSolarSystem.getPlanetEphemeris(4);
+		final JupiterEphemeris jupiterEphemeris = (JupiterEphemeris) iSolarSystem.getPlanetEphemeris(FlAstro.JUPITER);
 		// Pixels per unit of range, sized so that moon 3's mean orbit spans the diameter. For
 		// example, a 400x300 view gives 270 - 10 = 260, so that orbit gets radius 130. The halving
 		// is integer division.
@@ -104,7 +105,7 @@ public final class JupiterView extends GenericView {
 			pGraphics.setColor(GREY);
 			pGraphics.drawOval(iSizeMidX - r, diskY - r, r * 2 + 1, r * 2 + 1);
 			// degrees to radians
-			double thetaD = jupiterEphemeris.getSatelliteTheta(i) * 0.017453292519943295;
+			double thetaD = jupiterEphemeris.getSatelliteTheta(i) * FlAstro.RADIANSPERDEGREE;
 			double rS = jupiterEphemeris.getSatelliteCurrentRange(i);
 			// Offsets are negated and are added to the disk centre. The +0.5 is applied before the
 			// cast.

@@ -108,23 +108,23 @@ public final class LunarChartView extends YearChartView {
 		// Starts 30 days before the left edge so that the lunation covering that edge is checked
 		// too.
 		double epoch = originDate + iSizeGraphMinX - 30d;
-		MoonPhaseEphemeris mpe = new MoonPhaseEphemeris(epoch);
+		MoonPhaseEphemeris phaseEphemeris = new MoonPhaseEphemeris(epoch);
 		// phases checked for eclipses: solar first, then lunar
 		int[] eclipses = new int[] { 0, 1 };
 		// Steps one lunation per pass until the epoch passes the right edge plus one spacing.
-		while (mpe.getEpochDate() <= iSizeGraphMaxX + originDate + iSampleSpacing) {
+		while (phaseEphemeris.getEpochDate() <= iSizeGraphMaxX + originDate + iSampleSpacing) {
 			for (int i = 0; i < eclipses.length; i++) {
 				int phase = eclipses[i];
 				// A probability of zero means no eclipse is marked for this phase.
-				if (mpe.getEclipseProbability(phase) != 0) {
-					MoonEphemeris mpeme = mpe.getMoonEphemeris(phase);
-					double mpex = mpeme.getEpochDate() - originDate;
-					double mpey = mpeme.getEclipticLongitude();
-					drawMarker(pGraphics, mpex, mpey);
+				if (phaseEphemeris.getEclipseProbability(phase) != 0) {
+					MoonEphemeris eclipseMoon = phaseEphemeris.getMoonEphemeris(phase);
+					double markerX = eclipseMoon.getEpochDate() - originDate;
+					double markerY = eclipseMoon.getEclipticLongitude();
+					drawMarker(pGraphics, markerX, markerY);
 					// Every eclipse gets a marker, but only those from one sample before the
 					// origin date onward get a label.
-					if (mpeme.getEpochDate() >= originDate - iSampleSpacing) {
-						Point labelLocation = new Point(xCoordinate(mpeme.getEpochDate() - originDate), yCoordinate(mpeme.getEclipticLongitude()));
+					if (eclipseMoon.getEpochDate() >= originDate - iSampleSpacing) {
+						Point labelLocation = new Point(xCoordinate(eclipseMoon.getEpochDate() - originDate), yCoordinate(eclipseMoon.getEclipticLongitude()));
 						String eclipseLabel;
 						if (i == 0)
 							eclipseLabel = FlResources.getString(SOLARECLIPSE);
@@ -136,12 +136,12 @@ public final class LunarChartView extends YearChartView {
 						df.setTimeZone(useSolarSystem.getDate().getTimeZone());
 						// The label date comes from the phase epoch, while its position comes from
 						// the moon ephemeris epoch.
-						eclipseLabel += " " + df.format(FlAstro.epoch2calendar(mpe.getPhaseEpochDate(phase)).getTime());
+						eclipseLabel += " " + df.format(FlAstro.epoch2calendar(phaseEphemeris.getPhaseEpochDate(phase)).getTime());
 						justifyText(pGraphics, labelLocation, 10, 8, eclipseLabel, true);
 					}
 				}
 			}
-			mpe = mpe.getNextMonth();
+			phaseEphemeris = phaseEphemeris.getNextMonth();
 		}
 
 		drawBorder(pGraphics);

@@ -192,7 +192,7 @@ public final class MoonView extends GenericView {
 
 			FlTool tool;
 			iToolbar.addSeparator("TRAILING");
-			tool = new FlTool("", iconProducer(5), false);
+			tool = new FlTool("", iconProducer(ICON_PREFERENCES), false);
 			tool.addActionListener(new ActionListener() {
 
 				public void actionPerformed(ActionEvent pEvent) {

@@ -185,10 +185,10 @@ public void paint(Graphics aGraphics, Dimension aComponentSize, Rectangle aUpdat
 	// Set up 2d view context
 	OrreryContext aViewContext = new OrreryContext();
 	// Converts degrees to radians with pi/180.
-	aViewContext.si = Math.sin(iInclination * 0.017453292519943295);
-	aViewContext.ci = Math.cos(iInclination * 0.017453292519943295);
-	aViewContext.so = Math.sin(iOrientation * 0.017453292519943295);
-	aViewContext.co = Math.cos(iOrientation * 0.017453292519943295);
+	aViewContext.si = Math.sin(iInclination * FlAstro.RADIANSPERDEGREE);
+	aViewContext.ci = Math.cos(iInclination * FlAstro.RADIANSPERDEGREE);
+	aViewContext.so = Math.sin(iOrientation * FlAstro.RADIANSPERDEGREE);
+	aViewContext.co = Math.cos(iOrientation * FlAstro.RADIANSPERDEGREE);
 	// Calculate the size for the graph
   	calcSize(aComponentSize);
   	// Clear the background
@@ -490,7 +490,7 @@ public FlToolbar getToolbar(Frame aFrame, KeyListener aKeyListener) {
 	if (iToolbar == null) {
 		super.getToolbar(aFrame, aKeyListener);
 		FlTool aTool = null;
-		aTool = new FlTool("", iconProducer(8), false);
+		aTool = new FlTool("", iconProducer(ICON_ZOOMOUT), false);
 		aTool.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent ae) {
 				setScale(stepUp(getScale(), 2));
@@ -499,7 +499,7 @@ public FlToolbar getToolbar(Frame aFrame, KeyListener aKeyListener) {
 		});
 		aTool.addKeyListener(aKeyListener);
 		iToolbar.add("LEADING", aTool);
-		aTool = new FlTool("", iconProducer(7), false);
+		aTool = new FlTool("", iconProducer(ICON_ZOOMIN), false);
 		aTool.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent ae) {
 				setScale(stepDown(getScale(), 2));
@@ -509,7 +509,7 @@ public FlToolbar getToolbar(Frame aFrame, KeyListener aKeyListener) {
 		aTool.addKeyListener(aKeyListener);
 		iToolbar.add("LEADING", aTool);
 		iToolbar.addSeparator();
-		aTool = new FlTool("", iconProducer(14), false);
+		aTool = new FlTool("", iconProducer(ICON_CLOCKWISE), false);
 		aTool.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent ae) {
 				setOrientation(stepDown(getOrientation(), 15));
@@ -518,7 +518,7 @@ public FlToolbar getToolbar(Frame aFrame, KeyListener aKeyListener) {
 		});
 		aTool.addKeyListener(aKeyListener);
 		iToolbar.add("LEADING", aTool);
-		aTool = new FlTool("", iconProducer(15), false);
+		aTool = new FlTool("", iconProducer(ICON_ANTICLOCKWISE), false);
 		aTool.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent ae) {
 				setOrientation(stepUp(getOrientation(), 15));
@@ -528,7 +528,7 @@ public FlToolbar getToolbar(Frame aFrame, KeyListener aKeyListener) {
 		aTool.addKeyListener(aKeyListener);
 		iToolbar.add("LEADING", aTool);
 		iToolbar.addSeparator();
-		aTool = new FlTool("", iconProducer(12), false);
+		aTool = new FlTool("", iconProducer(ICON_UP), false);
 		aTool.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent ae) {
 				setInclination(stepUp(getInclination(), 15));
@@ -537,7 +537,7 @@ public FlToolbar getToolbar(Frame aFrame, KeyListener aKeyListener) {
 		});
 		aTool.addKeyListener(aKeyListener);
 		iToolbar.add("LEADING", aTool);
-		aTool = new FlTool("", iconProducer(13), false);
+		aTool = new FlTool("", iconProducer(ICON_DOWN), false);
 		aTool.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent ae) {
 				setInclination(stepDown(getInclination(), 15));
@@ -547,7 +547,7 @@ public FlToolbar getToolbar(Frame aFrame, KeyListener aKeyListener) {
 		aTool.addKeyListener(aKeyListener);
 		iToolbar.add("LEADING", aTool);
 		iToolbar.addSeparator("TRAILING");
-		aTool = new FlTool("", iconProducer(5), false);
+		aTool = new FlTool("", iconProducer(ICON_PREFERENCES), false);
 		aTool.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent ae) {
 				getComponent().doPreferences(aFrame);

@@ -342,7 +342,7 @@ public final class QuickEclipticView extends QuickView
 
 			iToolbar.addSeparator();
 
-			final FlTool	aStepUp			= new FlTool( "", iconProducer( 10 ), false );
+			final FlTool	aStepUp			= new FlTool( "", iconProducer( ICON_LEFT ), false );
 			aStepUp.addActionListener
 				( 
 				new ActionListener() 
@@ -365,7 +365,7 @@ public final class QuickEclipticView extends QuickView
 			aStepUp.addKeyListener( pParent );
 			iToolbar.add( "LEADING", aStepUp  );					
 			
-			final FlTool	aStepDown		= new FlTool( "", iconProducer( 11 ), false );
+			final FlTool	aStepDown		= new FlTool( "", iconProducer( ICON_RIGHT ), false );
 			aStepDown.addActionListener
 				( 
 				new ActionListener() 

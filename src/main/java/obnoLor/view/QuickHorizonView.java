@@ -143,8 +143,8 @@ public final class QuickHorizonView extends QuickView {
 			super.getToolbar(parent, keyListener);
 			iToolbar.addSeparator();
 			
-			FlTool zoomIn = new FlTool("", iconProducer(8), false);
-			zoomIn.addActionListener(
+			FlTool zoomOut = new FlTool("", iconProducer(ICON_ZOOMOUT), false);
+			zoomOut.addActionListener(
 				new ActionListener() {
 					public void actionPerformed(ActionEvent actionEvent) {
 						// setHorizontalField clamps the result to 60..360.
@@ -153,11 +153,11 @@ public final class QuickHorizonView extends QuickView {
 					}
 				}
 			);
-			zoomIn.addKeyListener(keyListener);
-			iToolbar.add("LEADING", zoomIn);
+			zoomOut.addKeyListener(keyListener);
+			iToolbar.add("LEADING", zoomOut);
 		
-			FlTool zoomOut = new FlTool("", iconProducer(7), false);
-			zoomOut.addActionListener(
+			FlTool zoomIn = new FlTool("", iconProducer(ICON_ZOOMIN), false);
+			zoomIn.addActionListener(
 				new ActionListener() {
 					public void actionPerformed(ActionEvent actionEvent) {
 						setHorizontalField(stepDown(getHorizontalField(), 60));
@@ -165,8 +165,8 @@ public final class QuickHorizonView extends QuickView {
 					}
 				}
 			);
-			zoomOut.addKeyListener(keyListener);
-			iToolbar.add("LEADING", zoomOut);
+			zoomIn.addKeyListener(keyListener);
+			iToolbar.add("LEADING", zoomIn);
 		}
 		return iToolbar;
 	}

@@ -89,11 +89,11 @@ public abstract class QuickView extends GraphView {
 		return false;
 	}
 	
-	public FlToolbar getToolbar(Frame parent, KeyListener keyLinstener) {
+	public FlToolbar getToolbar(Frame parent, KeyListener keyListener) {
 		if (iToolbar == null) {
-			super.getToolbar(parent, keyLinstener);
+			super.getToolbar(parent, keyListener);
 
-			iStarTool = new FlTool("", iconProducer(2), true);
+			iStarTool = new FlTool("", iconProducer(ICON_STAR), true);
 			iStarTool.addActionListener(
 				new ActionListener() {
 					public void actionPerformed(ActionEvent actionEvent) {
@@ -102,12 +102,12 @@ public abstract class QuickView extends GraphView {
 					}
 				}
 			);
-			iStarTool.addKeyListener(keyLinstener);
+			iStarTool.addKeyListener(keyListener);
 			iToolbar.add("LEADING", iStarTool);
 			// Syncs each toggle's pressed state with the setting loaded from properties.
 			setToolState(iStarTool, getShowStars());
 
-			iConstellationTool = new FlTool("", iconProducer(3), true);
+			iConstellationTool = new FlTool("", iconProducer(ICON_CONSTELLATION), true);
 			iConstellationTool.addActionListener(
 				new ActionListener() {
 					public void actionPerformed(ActionEvent actionEvent) {
@@ -116,11 +116,11 @@ public abstract class QuickView extends GraphView {
 					}
 				}
 			);
-			iConstellationTool.addKeyListener(keyLinstener);
+			iConstellationTool.addKeyListener(keyListener);
 			iToolbar.add("LEADING", iConstellationTool);
 			setToolState(iConstellationTool, getShowConstLines());
 
-			iLabelsTool = new FlTool("", iconProducer(4), true);
+			iLabelsTool = new FlTool("", iconProducer(ICON_LABELS), true);
 			iLabelsTool.addActionListener(
 				new ActionListener() {
 					public void actionPerformed(ActionEvent actionEvent) {
@@ -129,13 +129,13 @@ public abstract class QuickView extends GraphView {
 					}
 				}
 			);
-			iLabelsTool.addKeyListener(keyLinstener);
+			iLabelsTool.addKeyListener(keyListener);
 			iToolbar.add("LEADING", iLabelsTool);
 			setToolState(iLabelsTool, getShowConstLabels());
 
 			iToolbar.addSeparator("TRAILING");
 
-			FlTool preferences = new FlTool("", iconProducer(5), false);
+			FlTool preferences = new FlTool("", iconProducer(ICON_PREFERENCES), false);
 			preferences.addActionListener(
 				new ActionListener() {
 					public void actionPerformed(ActionEvent actionEvent) {
@@ -143,7 +143,7 @@ public abstract class QuickView extends GraphView {
 					}
 				}
 			);
-			preferences.addKeyListener(keyLinstener);
+			preferences.addKeyListener(keyListener);
 			iToolbar.add("TRAILING", preferences);
 		}
 		return iToolbar;

@@ -110,7 +110,7 @@ public boolean doMouseEvent(MouseEvent pEvent, Dimension pSize) {
 	double lAltitude = (int) (90 - Math.sqrt(lX * lX + lY * lY));
 	// Inverse of setValues: x = -r sin a and y = r cos a, so -atan2(x, y) gives a. Converted to
 	// degrees, this minus the adjustment is the azimuth, normalised to 360.
-	double lAzimuth = FlAstro.norm(-Math.atan2(lX, lY) * 57.29577951308232 - iAzimuthAdjust, 360);
+	double lAzimuth = FlAstro.norm(-Math.atan2(lX, lY) * FlAstro.DEGREESPERRADIAN - iAzimuthAdjust, 360);
 
 	if (iAllowClicks) {
 		switch (pEvent.getID()) {
@@ -199,7 +199,7 @@ public FlToolbar getToolbar(Frame pFrame, final KeyListener pKeys) {
 	if (iToolbar == null) {
 		super.getToolbar(pFrame, pKeys);
 		iToolbar.addSeparator();
-		FlTool lButton = new FlTool("", iconProducer(8), false);
+		FlTool lButton = new FlTool("", iconProducer(ICON_ZOOMOUT), false);
 		lButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent pEvent) {
 				setMinimumField(stepUp(getMinimumField(), 15));
@@ -208,7 +208,7 @@ public FlToolbar getToolbar(Frame pFrame, final KeyListener pKeys) {
 			});
 		lButton.addKeyListener(pKeys);
 		iToolbar.add("LEADING", lButton);
-		lButton = new FlTool("", iconProducer(7), false);
+		lButton = new FlTool("", iconProducer(ICON_ZOOMIN), false);
 		lButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent pEvent) {
 				setMinimumField(stepDown(getMinimumField(), 15));
@@ -387,7 +387,7 @@ protected void setValues(AzimuthalCoordinates pPos) {
 	// azimuth lands at angle 180, straight down.
 	double lR = 90 - pPos.getAltitude();
 	// Example: altitude 0 at the viewed azimuth gives r = 90, x = 0 and y = -90.
-	double lA = (pPos.getAzimuth() + iAzimuthAdjust) * 0.017453292519943295;
+	double lA = (pPos.getAzimuth() + iAzimuthAdjust) * FlAstro.RADIANSPERDEGREE;
 	iValueX = lR * -Math.sin(lA);
 	iValueY = lR * Math.cos(lA);
 	}

@@ -5,6 +5,7 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Rectangle;
 
+import solmetix.flAstro.FlAstro;
 import solmetix.flAstro.SolarSystem;
 import solmetix.flAstro.planet.SaturnEphemeris;
 import solmetix.flUtil.FlResources;
@@ -58,7 +59,7 @@ public void paint(Graphics pPaper, Dimension pSize, Rectangle pPaintBounds, FlVi
 	lSaturnDiameter -= 10;
 	lSaturnDiameter = Math.min(100, Math.max(0, lSaturnDiameter));
 	// Planet index 5 must yield a SaturnEphemeris, or the cast fails.
-	SaturnEphemeris lSaturn = (SaturnEphemeris) iSolarSystem.getPlanetEphemeris(5);
+	SaturnEphemeris lSaturn = (SaturnEphemeris) iSolarSystem.getPlanetEphemeris(FlAstro.SATURN);
 	double lRingTilt = lSaturn.getRingInclination();
 
 	//*** Draw Saturn
@@ -68,19 +69,19 @@ public void paint(Graphics pPaper, Dimension pSize, Rectangle pPaintBounds, FlVi
 	// Ring ellipses at 2.25, 2.15 and 1.5 diameters. Height scales by |sin(tilt)|, so tilt 30
 	// halves it and tilt 0 flattens it to a line.
 	pPaper.drawOval(iSizeMidX - (int) (lSaturnDiameter / 2 * 2.25), iSizeMidY - (int) (lSaturnDiameter / 2 * 2.25
-		* Math.abs(Math.sin(lRingTilt * 0.017453292519943295))), (int) (lSaturnDiameter * 2.25), (int) (lSaturnDiameter * 2.25
-		* Math.abs(Math.sin(lRingTilt * 0.017453292519943295))));
+		* Math.abs(Math.sin(lRingTilt * FlAstro.RADIANSPERDEGREE))), (int) (lSaturnDiameter * 2.25), (int) (lSaturnDiameter * 2.25
+		* Math.abs(Math.sin(lRingTilt * FlAstro.RADIANSPERDEGREE))));
 	pPaper.drawOval(iSizeMidX - (int) (lSaturnDiameter / 2 * 2.15), iSizeMidY - (int) (lSaturnDiameter / 2 * 2.15
-		* Math.abs(Math.sin(lRingTilt * 0.017453292519943295))), (int) (lSaturnDiameter * 2.15), (int) (lSaturnDiameter * 2.15
-		* Math.abs(Math.sin(lRingTilt * 0.017453292519943295))));
+		* Math.abs(Math.sin(lRingTilt * FlAstro.RADIANSPERDEGREE))), (int) (lSaturnDiameter * 2.15), (int) (lSaturnDiameter * 2.15
+		* Math.abs(Math.sin(lRingTilt * FlAstro.RADIANSPERDEGREE))));
 	pPaper.drawOval(iSizeMidX - (int) (lSaturnDiameter / 2 * 1.5), iSizeMidY - (int) (lSaturnDiameter / 2 * 1.5 * Math.abs(Math
-		.sin(lRingTilt * 0.017453292519943295))), (int) (lSaturnDiameter * 1.5), (int) (lSaturnDiameter * 1.5 * Math.abs(Math
-		.sin(lRingTilt * 0.017453292519943295))));
+		.sin(lRingTilt * FlAstro.RADIANSPERDEGREE))), (int) (lSaturnDiameter * 1.5), (int) (lSaturnDiameter * 1.5 * Math.abs(Math
+		.sin(lRingTilt * FlAstro.RADIANSPERDEGREE))));
 	// The planet is repainted over one half so the rings seem to pass behind it. This is skipped
 	// within 1 degree of edge-on, and the clip stays narrowed afterwards.
 	if (Math.abs(lRingTilt) > 1) {
 		pPaper.setClip(pPaper.getClip().getBounds().intersection(new Rectangle(0,
-			Math.sin(lRingTilt * 0.017453292519943295) > 0 ? 0 : pSize.height / 2, pSize.width, pSize.height / 2)));
+			Math.sin(lRingTilt * FlAstro.RADIANSPERDEGREE) > 0 ? 0 : pSize.height / 2, pSize.width, pSize.height / 2)));
 		pPaper.setColor(iSaturnColour);
 		pPaper.fillOval(iSizeMidX - lSaturnDiameter / 2, iSizeMidY - lSaturnDiameter / 2, lSaturnDiameter, lSaturnDiameter);
 		}

@@ -116,7 +116,7 @@ public abstract class TimeChartView extends GraphView {
       super.getToolbar(frame, kl);
 
       // These tools step the same distance as the arrow keys, then repaint explicitly.
-      FlTool ft = new FlTool("", iconProducer(10), false);
+      FlTool ft = new FlTool("", iconProducer(ICON_LEFT), false);
       ft.addActionListener(new ActionListener() {
         public void actionPerformed(ActionEvent ae) {
           iSolarSystem.setDate(
@@ -128,7 +128,7 @@ public abstract class TimeChartView extends GraphView {
       ft.addKeyListener(kl);
       iToolbar.add("LEADING", ft);
 
-      ft = new FlTool("", iconProducer(11), false);
+      ft = new FlTool("", iconProducer(ICON_RIGHT), false);
       ft.addActionListener(new ActionListener() {
         public void actionPerformed(ActionEvent ae) {
           iSolarSystem.setDate(
@@ -141,7 +141,7 @@ public abstract class TimeChartView extends GraphView {
 
       iToolbar.addSeparator("TRAILING");
 
-      ft = new FlTool("", iconProducer(5), false);
+      ft = new FlTool("", iconProducer(ICON_PREFERENCES), false);
       ft.addActionListener(new ActionListener() {
         public void actionPerformed(ActionEvent ae) {
           getComponent().doPreferences(frame);

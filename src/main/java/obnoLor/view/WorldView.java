@@ -14,6 +14,7 @@ import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.util.Enumeration;
 
+import solmetix.flAstro.FlAstro;
 import solmetix.flAstro.GeoCoordinates;
 import solmetix.flAstro.SolarSystem;
 import solmetix.flAstro.control.City;
@@ -384,7 +385,7 @@ public final class WorldView extends GraphView {
 		// the curve flat on the equator side.
 		if (Math.abs(sunLat) < 0.0001 ) sunLat = 0.0001;
 		// degrees to radians
-		double dis = Math.tan(sunLat * 0.017453292519943295);
+		double dis = Math.tan(sunLat * FlAstro.RADIANSPERDEGREE);
 		// The colour depends on the shading mode. With no shading the terminator is drawn as a
 		// line in the axis colour.
 		if (iShadeTerminator != SHADE_NONE){
@@ -404,7 +405,7 @@ public final class WorldView extends GraphView {
 			xTemp -= sunLong;
 			xTemp += 180.0;
 			// result converted from radians back to degrees
-			int y = yCoordinate(Math.atan(-1.0 * Math.cos(xTemp * 0.017453292519943295) / dis) * 57.29577951308232);
+			int y = yCoordinate(Math.atan(-1.0 * Math.cos(xTemp * FlAstro.RADIANSPERDEGREE) / dis) * FlAstro.DEGREESPERRADIAN);
 			if (iShadeTerminator != SHADE_NONE  ){
 				// Negative declination darkens the edge at iSizeGraphBaseY, so the column is
 				// filled from the curve to that edge. Otherwise it is filled from the opposite
@@ -461,7 +462,7 @@ public final class WorldView extends GraphView {
 		{
 			// Same zero-divisor clamp as for the sun, applied to the Moon's sub-point latitude.
 			if (Math.abs(moonLat) < 0.0001 ) moonLat = 0.0001;
-			dis = Math.tan(moonLat * 0.017453292519943295);
+			dis = Math.tan(moonLat * FlAstro.RADIANSPERDEGREE);
 			g.setColor(iMoonTermColour);
 			yTemp = 0;
 			// The Moon terminator is always drawn as a line sampled every 3 pixels, whatever the
@@ -470,7 +471,7 @@ public final class WorldView extends GraphView {
 				double xTemp = x * 360.0/iSizeGraphWidth;
 				xTemp -= moonLong;
 				xTemp += 180.0;
-				int y = yCoordinate(Math.atan(-1.0 * Math.cos(xTemp * 0.017453292519943295) / dis) * 57.29577951308232);
+				int y = yCoordinate(Math.atan(-1.0 * Math.cos(xTemp * FlAstro.RADIANSPERDEGREE) / dis) * FlAstro.DEGREESPERRADIAN);
 				g.drawLine(iSizeGraphBaseX + x - 3, yTemp, iSizeGraphBaseX + x, y);
 				yTemp = y;
 			}
@@ -544,7 +545,7 @@ public final class WorldView extends GraphView {
 		// not added twice.
 		if (iToolbar == null){
 			super.getToolbar(frame, keyListener);
-			iCityTool = new FlTool("", iconProducer(6), true);
+			iCityTool = new FlTool("", iconProducer(ICON_CITY), true);
 			iCityTool.addActionListener(new ActionListener(){
 				public void actionPerformed(ActionEvent e) {
 					// Toggles and saves the setting, then repaints so the change shows at once.
@@ -556,7 +557,7 @@ public final class WorldView extends GraphView {
 			iToolbar.add("LEADING", iCityTool);
 			// The button starts in the state loaded from the properties.
 			setToolState(iCityTool, getShowCities());
-			iMoonTool = new FlTool("", iconProducer(9), true);
+			iMoonTool = new FlTool("", iconProducer(ICON_MOON), true);
 			iMoonTool.addActionListener(new ActionListener(){
 				public void actionPerformed(ActionEvent e) {
 					// Toggles and saves the setting, then repaints so the change shows at once.
@@ -568,7 +569,7 @@ public final class WorldView extends GraphView {
 			iToolbar.add("LEADING", iMoonTool);
 			setToolState(iMoonTool, getShowMoonTerminator());
 			iToolbar.addSeparator("TRAILING");
-			FlTool tool = new FlTool("", iconProducer(5), false);
+			FlTool tool = new FlTool("", iconProducer(ICON_PREFERENCES), false);
 			tool.addActionListener(new ActionListener(){
 				public void actionPerformed(ActionEvent e){
 					getComponent().doPreferences(frame);

@@ -69,38 +69,38 @@ final public class EclipseInformationDialog extends InformationDialog {
     public static void doDialog(final Frame parent,
                                 final MoonPhaseEphemeris phases,
                                 final int n, final SolarSystem s) {
-        EclipseInformationDialog duh = new EclipseInformationDialog(parent, s);
+        EclipseInformationDialog dialog = new EclipseInformationDialog(parent, s);
         Eclipse e = phases.getEclipse(n, s.getObserverLocation());
         boolean anyEclipse = e.isAnyEclipse();
         // Stays false for solar eclipses and for lunar eclipses that do not occur, so the umbral
         // times further down are shown only for a lunar eclipse with an umbral phase.
         boolean umbralPhase = false;
-        duh.iMaximumEclipseEpochDate = e.getMaximumEclipseEpochDate();
+        dialog.iMaximumEclipseEpochDate = e.getMaximumEclipseEpochDate();
 
-        if (duh.iThumbnails) {
+        if (dialog.iThumbnails) {
             FlViewComponent c = new FlViewComponent(false);
             // The thumbnail gets its own SolarSystem built from s. Its date is moved to the
             // eclipse maximum while s keeps its date until the set-date button is used.
             SolarSystem o = new SolarSystem(s);
 
-            o.setDate(duh.iMaximumEclipseEpochDate);
+            o.setDate(dialog.iMaximumEclipseEpochDate);
             c.setView(new MoonView(o));
             c.setSize(THUMBNAILSIZE);
-            duh.addComponent(c);
-            duh.addSeparator();
+            dialog.addComponent(c);
+            dialog.addSeparator();
         }
 
         // Any eclipse that is not a SolarEclipse is cast to LunarEclipse below. A third Eclipse
         // type would throw ClassCastException there.
         if (e instanceof SolarEclipse) {
-            duh.addTextItem(FlResources.getString(TYPE),
+            dialog.addTextItem(FlResources.getString(TYPE),
                 FlResources.getString(SOLAR));
 
             if (!anyEclipse) {
-                duh.addTextItem("", FlResources.getString(NOTVISIBLE));
+                dialog.addTextItem("", FlResources.getString(NOTVISIBLE));
             }
         } else {
-            duh.addTextItem(FlResources.getString(TYPE),
+            dialog.addTextItem(FlResources.getString(TYPE),
                 FlResources.getString(LUNAR));
 
             if (anyEclipse) {
@@ -110,13 +110,13 @@ final public class EclipseInformationDialog extends InformationDialog {
                     // A lunar eclipse can have an umbral phase without a total phase, but not the
                     // reverse, so the total-phase note is only needed inside this branch.
                     if (!((LunarEclipse)e).isTotalPhase()) {
-                        duh.addTextItem("", FlResources.getString(NOTOTAL));
+                        dialog.addTextItem("", FlResources.getString(NOTOTAL));
                     }
                 } else {
-                    duh.addTextItem("", FlResources.getString(NOUMBRAL));
+                    dialog.addTextItem("", FlResources.getString(NOUMBRAL));
                 }
             } else {
-                duh.addTextItem("", FlResources.getString(NOECLIPSE));
+                dialog.addTextItem("", FlResources.getString(NOECLIPSE));
             }
         }
 
@@ -127,59 +127,59 @@ final public class EclipseInformationDialog extends InformationDialog {
 
         // An altitude of exactly 0.0 also counts as below the horizon.
         if (azimuthal.getAltitude() <= 0.0) {
-            duh.addTextItem("", FlResources.getString(BELOWHORIZON));
+            dialog.addTextItem("", FlResources.getString(BELOWHORIZON));
         }
 
-        duh.addSeparator();
-        duh.addText(FlResources.getString(APPROXTIMES));
-        duh.addButton(FlResources.getString(SETDATE),
+        dialog.addSeparator();
+        dialog.addText(FlResources.getString(APPROXTIMES));
+        dialog.addButton(FlResources.getString(SETDATE),
             BTN_SET_DATE_TO_ECLIPSE);
         // The maximum is listed even when no eclipse occurs at this location. Contact times follow
         // only when one does.
-        duh.addTextItem(FlResources.getString(MAXECLIPSE),
-            duh.iLocalDateFormat.format(
+        dialog.addTextItem(FlResources.getString(MAXECLIPSE),
+            dialog.iLocalDateFormat.format(
                 FlAstro.epoch2calendar(
-                    duh.iMaximumEclipseEpochDate).getTime()));
+                    dialog.iMaximumEclipseEpochDate).getTime()));
 
         if (anyEclipse) {
-            duh.addTextItem(FlResources.getString(FIRSTCONTACT),
-                duh.iLocalDateFormat.format(
+            dialog.addTextItem(FlResources.getString(FIRSTCONTACT),
+                dialog.iLocalDateFormat.format(
                     FlAstro.epoch2calendar(
                         e.getFirstContactEpochDate()).getTime()));
-            duh.addTextItem(FlResources.getString(LASTCONTACT),
-                duh.iLocalDateFormat.format(
+            dialog.addTextItem(FlResources.getString(LASTCONTACT),
+                dialog.iLocalDateFormat.format(
                     FlAstro.epoch2calendar(
                         e.getLastContactEpochDate()).getTime()));
 
             if (umbralPhase) {
-                duh.addTextItem(FlResources.getString(UMBRALBEGINS),
-                    duh.iLocalDateFormat.format(
+                dialog.addTextItem(FlResources.getString(UMBRALBEGINS),
+                    dialog.iLocalDateFormat.format(
                         FlAstro.epoch2calendar(
                             ((LunarEclipse)e).getFirstUmbralContactEpochDate()).
                                 getTime()));
-                duh.addTextItem(FlResources.getString(UMBRALENDS),
-                    duh.iLocalDateFormat.format(
+                dialog.addTextItem(FlResources.getString(UMBRALENDS),
+                    dialog.iLocalDateFormat.format(
                         FlAstro.epoch2calendar(
                             ((LunarEclipse)e).getLastUmbralContactEpochDate()).
                                 getTime()));
             }
         }
 
-        if (duh.iDebug) {
-            duh.addSeparator();
-            duh.addTextItem("Apparent conjunction",
-                duh.iLocalDateFormat.format(
+        if (dialog.iDebug) {
+            dialog.addSeparator();
+            dialog.addTextItem("Apparent conjunction",
+                dialog.iLocalDateFormat.format(
                     FlAstro.epoch2calendar(e.getConjunctionEpochDate()).
                         getTime()));
-            duh.addTextItem("Apparent moon crossing ecliptic",
-                duh.iLocalDateFormat.format(
+            dialog.addTextItem("Apparent moon crossing ecliptic",
+                dialog.iLocalDateFormat.format(
                     FlAstro.epoch2calendar(e.getMoonZeroEpochDate()).getTime()));
-            duh.addTextItem("Longitude of apparent moon crossing ecliptic",
-                duh.iFormat5.format(e.getMoonZeroEclipticLongitude()));
+            dialog.addTextItem("Longitude of apparent moon crossing ecliptic",
+                dialog.iFormat5.format(e.getMoonZeroEclipticLongitude()));
         }
 
-        duh.addDoneButton();
+        dialog.addDoneButton();
         // Must come last, after every item and button has been added.
-        duh.centerShow(parent);
+        dialog.centerShow(parent);
     }
 }

@@ -56,16 +56,16 @@ final public class GeneralInformationDialog extends InformationDialog {
      * set, fixed test cases are added as well.
      */
     public static void doDialog(final Frame parent, final SolarSystem s) {
-        GeneralInformationDialog duh = new GeneralInformationDialog(parent, s);
+        GeneralInformationDialog dialog = new GeneralInformationDialog(parent, s);
 
-        if (duh.iThumbnails) {
+        if (dialog.iThumbnails) {
             FlViewComponent c = new FlViewComponent(false);
 
             // Unlike the eclipse thumbnail, this view uses s itself, so it shows the current date.
             c.setView(new WorldView(s, null));
             c.setSize(THUMBNAILSIZE);
-            duh.addComponent(c);
-            duh.addSeparator();
+            dialog.addComponent(c);
+            dialog.addSeparator();
         }
 
         double epochDate = s.getEpochDate();
@@ -73,127 +73,127 @@ final public class GeneralInformationDialog extends InformationDialog {
 
         // Local and standard dates come from the same epoch date and differ only in the formatter
         // used.
-        duh.addTextItem(FlResources.getString("obnoLor.dialog.info.localDate:Local date"),
-            duh.iLocalDateFormat.format(
+        dialog.addTextItem(FlResources.getString("obnoLor.dialog.info.localDate:Local date"),
+            dialog.iLocalDateFormat.format(
                 FlAstro.epoch2calendar(epochDate).getTime()));
-        duh.addSeparator();
-        duh.addTextItem(FlResources.getString("obnoLor.dialog.info.standardDate:Standard date"),
-            duh.iUTCDateFormat.format(
+        dialog.addSeparator();
+        dialog.addTextItem(FlResources.getString("obnoLor.dialog.info.standardDate:Standard date"),
+            dialog.iUTCDateFormat.format(
                 FlAstro.epoch2calendar(epochDate).getTime()));
-        duh.addTextItem(FlResources.getString("obnoLor.dialog.info.julianDate:Julian date"),
-            duh.iFormat5.format(FlAstro.epoch2julian(epochDate)));
-        duh.addTextItem(FlResources.getString("obnoLor.dialog.info.siderealTime:Sidereal time"),
+        dialog.addTextItem(FlResources.getString("obnoLor.dialog.info.julianDate:Julian date"),
+            dialog.iFormat5.format(FlAstro.epoch2julian(epochDate)));
+        dialog.addTextItem(FlResources.getString("obnoLor.dialog.info.siderealTime:Sidereal time"),
             new FlAngle(FlAstro.epoch2siderealTime(epochDate)).
                 format(1));
 
-        if (duh.iDebug) {
-            duh.addTextItem("Local time zone offset",
-                duh.iFormat5.format(
+        if (dialog.iDebug) {
+            dialog.addTextItem("Local time zone offset",
+                dialog.iFormat5.format(
                     s.getDate().getTimeZone().getRawOffset() / 3600000.0));
-            duh.addTextItem("Uses daylight time?",
+            dialog.addTextItem("Uses daylight time?",
                 new Boolean(s.getDate().getTimeZone().useDaylightTime()).
                     toString());
         }
 
-        duh.addSeparator();
-        duh.addTextItem(FlResources.getString(LOCATION),
+        dialog.addSeparator();
+        dialog.addTextItem(FlResources.getString(LOCATION),
             observerLocation.getName());
 
-        if (duh.iDebug) {
-            duh.addTextItem("Observer longitude",
+        if (dialog.iDebug) {
+            dialog.addTextItem("Observer longitude",
                 new FlAngle(observerLocation.getLongitude()).
                     format(2));
-            duh.addTextItem("Observer latitude",
+            dialog.addTextItem("Observer latitude",
                 new FlAngle(observerLocation.getLatitude()).
                     format(3));
         }
 
-        duh.addTextItem(FlResources.getString(ALTITUDE),
-            duh.iFormat0.format(observerLocation.getAltitude()) +
+        dialog.addTextItem(FlResources.getString(ALTITUDE),
+            dialog.iFormat0.format(observerLocation.getAltitude()) +
             FlResources.getString(ALTITUDETAIL));
         // Unlike the sidereal time above, this value depends on the observer location.
-        duh.addTextItem(FlResources.getString(LOCALSIDEREALTIME),
+        dialog.addTextItem(FlResources.getString(LOCALSIDEREALTIME),
             new FlAngle(observerLocation.epoch2localSiderealTime(epochDate)).
                 format(1));
-        duh.addSeparator();
-        duh.addTwilight();
-        duh.addSeparator();
+        dialog.addSeparator();
+        dialog.addTwilight();
+        dialog.addSeparator();
 
         NutationEphemeris nutation = s.getNutationEphemeris();
 
-        duh.addTextItem(FlResources.getString(OBLIQUITY),
+        dialog.addTextItem(FlResources.getString(OBLIQUITY),
             new FlAngle(nutation.getEclipticObliquityWithNutation()).
                 format());
-        duh.addEOT();
+        dialog.addEOT();
 
 
-        if (duh.iDebug) {
-            duh.addTextItem("Nutation in longitude (arcseconds)",
-                duh.iFormat2.format(nutation.getNutationInLongitude() * 3600.0));
-            duh.addTextItem("Nutation in obliquity (arcseconds)",
-                duh.iFormat2.format(nutation.getNutationInObliquity() * 3600.0));
-            duh.addTextItem("Obliquity of the ecliptic without nutation",
+        if (dialog.iDebug) {
+            dialog.addTextItem("Nutation in longitude (arcseconds)",
+                dialog.iFormat2.format(nutation.getNutationInLongitude() * 3600.0));
+            dialog.addTextItem("Nutation in obliquity (arcseconds)",
+                dialog.iFormat2.format(nutation.getNutationInObliquity() * 3600.0));
+            dialog.addTextItem("Obliquity of the ecliptic without nutation",
                 new FlAngle(nutation.getEclipticObliquityWithoutNutation()).
                     format());
-            duh.addSeparator();
+            dialog.addSeparator();
             // 04:38:09.22 expressed in hours
-            duh.addTextItem("UT at 04:38:09.22 GST",
+            dialog.addTextItem("UT at 04:38:09.22 GST",
                 new FlAngle(FlAstro.sidereal2universalTime(epochDate,
                     4.635894444444444)).
                         format());
-            duh.addSeparator();
-            duh.addTextItem("Internal epoch date", duh.iFormat5.format(epochDate));
-            duh.addTextItem("Old internal epoch date",
-                duh.iFormat5.format(epochDate + -32871.5));
-            duh.addSeparator();
-            duh.addText("Anomaly test 1");
+            dialog.addSeparator();
+            dialog.addTextItem("Internal epoch date", dialog.iFormat5.format(epochDate));
+            dialog.addTextItem("Old internal epoch date",
+                dialog.iFormat5.format(epochDate + -32871.5));
+            dialog.addSeparator();
+            dialog.addText("Anomaly test 1");
             // Fixed inputs, so the output can be compared between runs regardless of the current
             // date.
-            duh.addAnomaly(new Anomaly(220.38611111111112, 0.0167183));
-            duh.addText("Anomaly test 2");
-            duh.addAnomaly(new Anomaly(45.0, 0.9662900));
-            duh.addSeparator();
-            duh.addText("Rise/set test");
+            dialog.addAnomaly(new Anomaly(220.38611111111112, 0.0167183));
+            dialog.addText("Anomaly test 2");
+            dialog.addAnomaly(new Anomaly(45.0, 0.9662900));
+            dialog.addSeparator();
+            dialog.addText("Rise/set test");
             // The RiseSet inputs are fixed coordinates, while the date and the observer still come
             // from s.
-            duh.addRiseSet(new RiseSet(epochDate, observerLocation,
+            dialog.addRiseSet(new RiseSet(epochDate, observerLocation,
                 new CelestialCoordinates(184.0, 14.566666666666666), 0.5666666666666667), null);
-            duh.addSeparator();
-            duh.addRiseSet(new RiseSet(epochDate, observerLocation,
+            dialog.addSeparator();
+            dialog.addRiseSet(new RiseSet(epochDate, observerLocation,
                 new CelestialCoordinates(99.02916666666667, 87.35277777777777), 0.0), null);
-            duh.addSeparator();
-            duh.addRiseSet(new RiseSet(epochDate, observerLocation,
+            dialog.addSeparator();
+            dialog.addRiseSet(new RiseSet(epochDate, observerLocation,
                 new CelestialCoordinates(99.02916666666667, -87.0), 0.0), null);
-            duh.addSeparator();
-            duh.addText("Parallax test 1");
+            dialog.addSeparator();
+            dialog.addText("Parallax test 1");
 
             CelestialCoordinates test1 =
                 new CelestialCoordinates(338.829166650, -7.686944440);
 
-            duh.addTextItem("True right ascension",
-                duh.iFormat5.format(test1.getRightAscension() / 15.0));
-            duh.addTextItem("True declination",
-                duh.iFormat5.format(test1.getDeclination()));
-            duh.addTextItem("True hour angle (hours)",
-                duh.iFormat5.format(test1.calculateHourAngle(observerLocation,
+            dialog.addTextItem("True right ascension",
+                dialog.iFormat5.format(test1.getRightAscension() / 15.0));
+            dialog.addTextItem("True declination",
+                dialog.iFormat5.format(test1.getDeclination()));
+            dialog.addTextItem("True hour angle (hours)",
+                dialog.iFormat5.format(test1.calculateHourAngle(observerLocation,
                     nutation.getEpochDate()) / 15.0));
 
             TopocentricEphemeris parallax1 = new TopocentricEphemeris(
                 nutation.getEpochDate(), test1, 1.01916666666667,
                 observerLocation);
 
-            duh.addTextItem("Topocentric hour angle (hours)",
-                duh.iFormat5.format(parallax1.getTopocentricHourAngle() /
+            dialog.addTextItem("Topocentric hour angle (hours)",
+                dialog.iFormat5.format(parallax1.getTopocentricHourAngle() /
                     15.0));
 
             CelestialCoordinates topocentric1 =
                 parallax1.getTopocentricCelestialCoordinates();
 
-            duh.addTextItem("Topocentric right ascension",
-                duh.iFormat5.format(topocentric1.getRightAscension() / 15.0));
-            duh.addTextItem("Topocentric declination",
-                duh.iFormat5.format(topocentric1.getDeclination()));
-            duh.addText("Parallax test 2");
+            dialog.addTextItem("Topocentric right ascension",
+                dialog.iFormat5.format(topocentric1.getRightAscension() / 15.0));
+            dialog.addTextItem("Topocentric declination",
+                dialog.iFormat5.format(topocentric1.getDeclination()));
+            dialog.addText("Parallax test 2");
 
             // Same coordinates and the same 1.01916666666667 argument as test 1. Here the
             // topocentric result is reached through EclipticEphemeris and SimpleApparentEphemeris,
@@ -207,34 +207,34 @@ final public class GeneralInformationDialog extends InformationDialog {
 
             // This converts back from ecliptic to equatorial coordinates and should reproduce the
             // test 1 input.
-            duh.addTextItem("Check true right ascension",
-                duh.iFormat5.format(test2true.getRightAscension() / 15.0));
-            duh.addTextItem("Check true declination",
-                duh.iFormat5.format(test2true.getDeclination()));
+            dialog.addTextItem("Check true right ascension",
+                dialog.iFormat5.format(test2true.getRightAscension() / 15.0));
+            dialog.addTextItem("Check true declination",
+                dialog.iFormat5.format(test2true.getDeclination()));
 
             SimpleApparentEphemeris apparent2 =
                 new SimpleApparentEphemeris(ecliptic2, 1.01916666666667);
-            duh.addTextItem("Equatorial horizontal parallax",
-                duh.iFormat5.format(apparent2.getEquatorialHorizontalParallax()));
+            dialog.addTextItem("Equatorial horizontal parallax",
+                dialog.iFormat5.format(apparent2.getEquatorialHorizontalParallax()));
 
             TopocentricEphemeris parallax2 =
                 new TopocentricEphemeris(apparent2, observerLocation);
 
-            duh.addTextItem("Topocentric hour angle (hours)",
-                duh.iFormat5.format(parallax2.getTopocentricHourAngle() /
+            dialog.addTextItem("Topocentric hour angle (hours)",
+                dialog.iFormat5.format(parallax2.getTopocentricHourAngle() /
                     15.0));
 
             CelestialCoordinates topocentric2 =
                 parallax2.getTopocentricCelestialCoordinates();
 
-            duh.addTextItem("Topocentric right ascension",
-                duh.iFormat5.format(topocentric2.getRightAscension() / 15.0));
-            duh.addTextItem("Topocentric declination",
-                duh.iFormat5.format(topocentric2.getDeclination()));
+            dialog.addTextItem("Topocentric right ascension",
+                dialog.iFormat5.format(topocentric2.getRightAscension() / 15.0));
+            dialog.addTextItem("Topocentric declination",
+                dialog.iFormat5.format(topocentric2.getDeclination()));
         }
 
-        duh.addDoneButton();
-        duh.centerShow(parent);
+        dialog.addDoneButton();
+        dialog.centerShow(parent);
     }
 
     /**
@@ -246,15 +246,14 @@ final public class GeneralInformationDialog extends InformationDialog {
         SunEphemeris sun = new SunEphemeris(new NutationEphemeris(
             iSolarSystem.getObserverLocation().
                 epoch2localDayStart(iSolarSystem.getEpochDate())));
-        // 0 = sun, 1 = civil, 2 = nautical, 3 = astronomical twilight
         RiseSet riseSunset = sun.getRiseSetTwilight(
-            iSolarSystem.getObserverLocation(), 0);
+            iSolarSystem.getObserverLocation(), SunEphemeris.NORMAL);
         RiseSet riseCivil = sun.getRiseSetTwilight(
-            iSolarSystem.getObserverLocation(), 1);
+            iSolarSystem.getObserverLocation(), SunEphemeris.CIVIL);
         RiseSet riseNautical = sun.getRiseSetTwilight(
-            iSolarSystem.getObserverLocation(), 2);
+            iSolarSystem.getObserverLocation(), SunEphemeris.NAUTICAL);
         RiseSet riseAstronomical = sun.getRiseSetTwilight(
-            iSolarSystem.getObserverLocation(), 3);
+            iSolarSystem.getObserverLocation(), SunEphemeris.ASTRONOMICAL);
 
         // second argument: 0 = rise, 1 = set
         addText(FlResources.getString(TWILIGHT_MORNING));

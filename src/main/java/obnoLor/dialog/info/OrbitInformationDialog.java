@@ -108,7 +108,7 @@ public final class OrbitInformationDialog extends InformationDialog {
 			FlViewComponent component = new FlViewComponent(false);
 			// The chart gets -3 in place of a planet index; the Planet dialog passes planetNo here
 			// and the Sun dialog passes -2.
-			component.setView(new DayChartView(model, -3));
+			component.setView(new DayChartView(model, DayChartView.ORBITOBJECT));
 			component.setSize(THUMBNAILSIZE);
 			dialog.addComponent(component);
 		}

@@ -75,7 +75,7 @@ public final class SunInformationDialog extends InformationDialog {
 		// Without a thumbnail the coordinates come first, with no leading separator.
 		if (dialog.iThumbnails) {
 			FlViewComponent component = new FlViewComponent(false);
-			component.setView(new DayChartView(model, -2));
+			component.setView(new DayChartView(model, DayChartView.SUNONLY));
 			component.setSize(THUMBNAILSIZE);
 			dialog.addComponent(component);
 			dialog.addSeparator();
