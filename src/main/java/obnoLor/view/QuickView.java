@@ -300,7 +300,7 @@ public abstract class QuickView extends GraphView {
 		if (((Math.abs(iSizeGraphScaleX) * iAutoHideFactor > 0.5) | !iAutoHide) & iShowConstLabels) {
 			g.setFont(new Font(iDefaultFont.getName(), Font.PLAIN, iFontSize));
 			iTextColour = iConstellationLabelColour;
-			LabelledCelestialCoordinates[] labels = StarBase.getAbberviatedConstellationLabels();
+			LabelledCelestialCoordinates[] labels = StarBase.getAbbreviatedConstellationLabels();
 			for (int i = 0; i < labels.length; i++) {
 				setValues(labels[i]);
 				justifyText(g, 0, iValueX, iValueY, 0, labels[i].getName(), true);			

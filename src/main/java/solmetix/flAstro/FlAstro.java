@@ -330,7 +330,7 @@ public class FlAstro
 
 		// Julian centuries counted from epoch date 36525.
 		lT = lDate / 36525.0 - 1.0;
-		g0 = 6.697374558 + 2400.0 * (lT - (double)((lYear - 2000.0) / 100.0)) +
+		g0 = 6.697374558 + 2400.0 * (lT - (lYear - 2000.0) / 100.0) +
 			lT * (0.0513366 + lT * (0.00002586222 - lT * 1.722E-9));
 
 		// Sidereal time at lDate, wrapped into [0, 24) hours.
@@ -367,7 +367,7 @@ public class FlAstro
 		lDate = (double)(int)(pEpochDate - 1.0 / 2.0) + 1.0 / 2.0;
 
 		lT = lDate / 36525.0 - 1.0;
-		g0 = 6.697374558 + 2400.0 * (lT - (double)((lYear - 2000.0) / 100.0)) +
+		g0 = 6.697374558 + 2400.0 * (lT - (lYear - 2000.0) / 100.0) +
 			lT * (0.0513366 + lT * (0.00002586222 - lT * 1.722E-9));
 		g0 = norm(g0, 24.0);
 

@@ -44,14 +44,14 @@ ProvidesPhaseEphemeris, ProvidesRiseSet {
 		double lA2 = 346.56 + (132.87-0.0091731*lT)*lT;
 		double lA3 = lB6 + 275.05 - 2.30 * lT;
 		double lN = lB6;
-		double lEA1 = lA1 * 0.017453292519943295;
+		double lEA1 = lA1 * FlAstro.RADIANSPERDEGREE;
 		double lSinEA1 = Math.sin(lEA1);
-		double lEN =  lN * 0.017453292519943295;
+		double lEN =  lN * FlAstro.RADIANSPERDEGREE;
 		double lSinEN = Math.sin(lEN);
 		// The 0.003964 amplitude is already applied here, so the same term is added unscaled to
 		// four of the elements.
-		double lSinEA2 = 0.003964*Math.sin(lA2*0.017453292519943295);
-		double lEA3 = lA3 * 0.017453292519943295;
+		double lSinEA2 = 0.003964*Math.sin(lA2*FlAstro.RADIANSPERDEGREE);
+		double lEA3 = lA3 * FlAstro.RADIANSPERDEGREE;
 		double lSinEA3 = Math.sin(lEA3);
 		double lB1Corrected = lB1 + 0.000233*lSinEA1 + lSinEA2 + 0.001964*lSinEN;
 		double lB2Corrected = lB2 - 0.001778*lSinEA1;
@@ -63,12 +63,12 @@ ProvidesPhaseEphemeris, ProvidesRiseSet {
 		// all three series below.
 		double lE =  1 - (0.002495+0.00000752*lT)*lT; // General eccentricity of Earth orbit
 		double lEE = lE*lE;
-		double lB1Radians = lB1Corrected * 0.017453292519943295;
-		double lB2Radians = lB2Corrected * 0.017453292519943295;
-		double lB3Radians = lB3Corrected * 0.017453292519943295;
-		double lB4Radians = lB4Corrected * 0.017453292519943295;
-		double lB5Radians = lB5Corrected * 0.017453292519943295;
-		double lB6Radians = lB6Corrected * 0.017453292519943295;
+		double lB1Radians = lB1Corrected * FlAstro.RADIANSPERDEGREE;
+		double lB2Radians = lB2Corrected * FlAstro.RADIANSPERDEGREE;
+		double lB3Radians = lB3Corrected * FlAstro.RADIANSPERDEGREE;
+		double lB4Radians = lB4Corrected * FlAstro.RADIANSPERDEGREE;
+		double lB5Radians = lB5Corrected * FlAstro.RADIANSPERDEGREE;
+		double lB6Radians = lB6Corrected * FlAstro.RADIANSPERDEGREE;
 		
 		// Parallax in degrees, about 0.95. getAngularDiameter, getMoonEarthDistance, the shadow
 		// sizes and getRiseSet all derive from it.
@@ -113,11 +113,11 @@ ProvidesPhaseEphemeris, ProvidesRiseSet {
 		+ lE*0.000598*Math.sin(2*(lB4Radians-lB5Radians)-lB2Radians) + 0.000550*Math.sin(lB3Radians+4*lB4Radians)
 		+ 0.000538*Math.sin(4*lB3Radians) + lE*0.000521*Math.sin(4*lB4Radians-lB2Radians)
 		+ 0.000486*Math.sin(2*lB3Radians-lB4Radians)
-		+ lEE*0.000717*Math.sin(lB3Radians-2*lB2Radians)) * 0.017453292519943295;
+		+ lEE*0.000717*Math.sin(lB3Radians-2*lB2Radians)) * FlAstro.RADIANSPERDEGREE;
 			
 		// The series is summed in degrees and converted to radians above, so it is wrapped with a
 		// 2π period, not 360.
-		lLambda = FlAstro.norm(lLambda, 6.283185307179586);
+		lLambda = FlAstro.norm(lLambda, 2 * Math.PI);
 
 		// Latitude, in radians
 		double lBeta = (5.128189 * Math.sin(lB5Radians) + (0.280606 * Math.sin(lB3Radians + lB5Radians ))
@@ -163,18 +163,18 @@ ProvidesPhaseEphemeris, ProvidesRiseSet {
 						+ lE * 0.000317 * Math.sin(2.0 * lB4Radians + lB5Radians - lB2Radians + lB3Radians) 
 						+ lEE * 0.000306 * Math.sin(2.0 * (lB4Radians - lB2Radians) - lB5Radians) 
 						- (0.000283 * Math.sin(lB3Radians + 3.0 * lB5Radians)))
-					 * 0.017453292519943295 * (1.0 - 0.0004664 * Math.cos(lB6Radians) - 0.0000754 * Math.cos(lEA3));
+					 * FlAstro.RADIANSPERDEGREE * (1.0 - 0.0004664 * Math.cos(lB6Radians) - 0.0000754 * Math.cos(lEA3));
 
 		// Longitude and latitude leave here in degrees. iLam used below is the value set by this
 		// call, so this must run first.
-		setValues(lLambda * 57.29577951308232, lBeta * 57.29577951308232);
+		setValues(lLambda * FlAstro.DEGREESPERRADIAN, lBeta * FlAstro.DEGREESPERRADIAN);
 
 		// Elongation from the Sun, in radians
-		double lPsi = 1.5707963727 - Math.asin(Math.cos(lLambda - iSun.iLam * 0.017453292519943295) * Math.cos(lBeta));
+		double lPsi = 1.5707963727 - Math.asin(Math.cos(lLambda - iSun.iLam * FlAstro.RADIANSPERDEGREE) * Math.cos(lBeta));
 		// The fraction is (1 + cos i) / 2. With ψ = 0 it is about 0 (new), and with ψ = 180° it is
 		// about 1 (full). The small correction is in degrees, hence the radian factor.
-		iFractionIlluminated = (1.0 + Math.cos(3.141592653589793 - lPsi - 0.1468 * Math.sin(lPsi)
-				* (1.0 - 0.0549 * Math.sin(lB3Radians)) / (1.0 - 0.0167 * Math.sin(lB2Radians)) * 0.017453292519943295)) / 2.0;
+		iFractionIlluminated = (1.0 + Math.cos(Math.PI - lPsi - 0.1468 * Math.sin(lPsi)
+				* (1.0 - 0.0549 * Math.sin(lB3Radians)) / (1.0 - 0.0167 * Math.sin(lB2Radians)) * FlAstro.RADIANSPERDEGREE)) / 2.0;
 		// Difference of ecliptic longitudes wrapped to 360. Example: Moon 10°, Sun 350° gives
 		// −340, wrapped to 20.
 		iPhaseAngle = FlAstro.norm(iLam - iSun.iLam, 360.0);
@@ -182,7 +182,7 @@ ProvidesPhaseEphemeris, ProvidesRiseSet {
 	
 	public double getAngularDiameter() {
 		// Example: a parallax of 0.95° gives 31.22512 × 0.016580 ≈ 0.518° of diameter.
-		return 31.22512 * Math.sin(iHorizontalParallax*0.017453292519943295);
+		return 31.22512 * Math.sin(iHorizontalParallax*FlAstro.RADIANSPERDEGREE);
 	}
 	
 	public EclipticEphemeris getAscendingNodeEphemeris() {
@@ -221,7 +221,7 @@ ProvidesPhaseEphemeris, ProvidesRiseSet {
 	public double getMoonEarthDistance() {
 		// Distance in kilometres from Earth's equatorial radius. Example: a parallax of 0.95°
 		// gives about 384,700 km.
-		return 6378.14 / Math.sin(iHorizontalParallax * 0.017453292519943295);
+		return 6378.14 / Math.sin(iHorizontalParallax * FlAstro.RADIANSPERDEGREE);
 	}
 	
 	public double getPhaseAngle() {
@@ -235,8 +235,8 @@ ProvidesPhaseEphemeris, ProvidesRiseSet {
 	public RiseSet getRiseSet(GeoCoordinates coordinates) {
 		// 0.27249·sin π approximates the Moon's semidiameter in radians. Example: π = 0.95° gives
 		// h0 ≈ −0.12 degrees.
-		double h0deg = ( 0.27249 * Math.sin(iHorizontalParallax * 0.017453292519943295) + 0.0098902
-				- iHorizontalParallax * 0.017453292519943295) * 57.29577951308232;
+		double h0deg = ( 0.27249 * Math.sin(iHorizontalParallax * FlAstro.RADIANSPERDEGREE) + 0.0098902
+				- iHorizontalParallax * FlAstro.RADIANSPERDEGREE) * FlAstro.DEGREESPERRADIAN;
 		return new RiseSet(getEpochDate(),coordinates,new CelestialCoordinates(this),h0deg ,new RiseSetRefiner(3){
 
 			@Override

@@ -65,17 +65,17 @@ public final class NutationEphemeris extends FlAstro implements Ephemeris {
 		double lLS = 100.0021358 * T;
 		// lLS and lLM hold twice the mean longitudes, as the 2× factor shows. Their combinations
 		// below are sums of doubled angles.
-		lLS = 2.0 * (279.6967 + 0.000303 * TT + 360.0 * (lLS - Math.floor(lLS))) * 0.017453292519943295;
+		lLS = 2.0 * (279.6967 + 0.000303 * TT + 360.0 * (lLS - Math.floor(lLS))) * FlAstro.RADIANSPERDEGREE;
 		double lL = 1336.855231 * T;
-		double lLM = 2.0 * (270.4342 - 0.001133 * TT + 360.0 * (lL - Math.floor(lL))) * 0.017453292519943295;
+		double lLM = 2.0 * (270.4342 - 0.001133 * TT + 360.0 * (lL - Math.floor(lL))) * FlAstro.RADIANSPERDEGREE;
 		double lMS = 99.99736056 * T;
-		lMS = (358.4758 - 0.00015 * TT + 360.0 * (lMS - Math.floor(lMS))) * 0.017453292519943295;
+		lMS = (358.4758 - 0.00015 * TT + 360.0 * (lMS - Math.floor(lMS))) * FlAstro.RADIANSPERDEGREE;
 		double lD = 1325.552359 * T;
-		lD = (296.1046 + 0.009192 * TT + 360.0 * (lD - Math.floor(lD))) * 0.017453292519943295;
+		lD = (296.1046 + 0.009192 * TT + 360.0 * (lD - Math.floor(lD))) * FlAstro.RADIANSPERDEGREE;
 		double lN = 5.372616667 * T;
 		// The fractional term is subtracted, so this angle decreases with time, as lB6 does in
 		// MoonEphemeris.
-		lN = (259.1833 + 0.002078 * TT - 360.0 * (lN - Math.floor(lN))) * 0.017453292519943295; // N
+		lN = (259.1833 + 0.002078 * TT - 360.0 * (lN - Math.floor(lN))) * FlAstro.RADIANSPERDEGREE; // N
 		double lNT2 = 2.0 * lN;
 		iNutationInLongitude = -17.2327 - 0.01737 * T;
 		iNutationInLongitude *= Math.sin(lN);

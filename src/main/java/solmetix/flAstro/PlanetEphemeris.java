@@ -45,7 +45,7 @@ public class PlanetEphemeris extends EclipticEphemeris implements ProvidesPhaseE
 		double dt = 0.0;
 		double r = iSun.getSunEarthDistance();
 		// Earth's heliocentric longitude in radians is the Sun's geocentric longitude plus pi.
-		double l0 = iSun.getEclipticLongitude() * 0.017453292519943295 + Math.PI;
+		double l0 = iSun.getEclipticLongitude() * FlAstro.RADIANSPERDEGREE + Math.PI;
 
 		//  the second pass repeats the calculation corrected for light travel time
 		for (int iter=1; iter<=2; iter++)
@@ -58,7 +58,7 @@ public class PlanetEphemeris extends EclipticEphemeris implements ProvidesPhaseE
 				// days of mean motion; dt is 0 on the first pass.
 				meanAnomaly[i] = (elementsI[i].get(PlanetElementsEphemeris.MEANLONGITUDE) -
 					elementsI[i].get(PlanetElementsEphemeris.LONGITUDEOFPERIHELION) -
-					dt*elementsI[i].get(PlanetElementsEphemeris.MEANDAILYMOTION))*0.017453292519943295;
+					dt*elementsI[i].get(PlanetElementsEphemeris.MEANDAILYMOTION))*FlAstro.RADIANSPERDEGREE;
 			}
 
 			//  perturbation corrections; all are zero
@@ -66,17 +66,17 @@ public class PlanetEphemeris extends EclipticEphemeris implements ProvidesPhaseE
 
 			double e = elementsI[planetIdI].get(PlanetElementsEphemeris.ECCENTRICITY) + de;
 			double anom = meanAnomaly[planetIdI] + danom;
-			iAnomaly = new Anomaly(anom * 57.29577951308232, e);
-			double k = iAnomaly.getTrueAnomaly() * 0.017453292519943295;
+			iAnomaly = new Anomaly(anom * FlAstro.DEGREESPERRADIAN, e);
+			double k = iAnomaly.getTrueAnomaly() * FlAstro.RADIANSPERDEGREE;
 			double axis = elementsI[planetIdI].get(PlanetElementsEphemeris.SEMIMAJORAXIS) + daxis;
 			double rho = ((axis) * (1.0 - e*e)) / (1.0+e*Math.cos(k));
-			double v = k +  elementsI[planetIdI].get(PlanetElementsEphemeris.LONGITUDEOFPERIHELION) * 0.017453292519943295 +
+			double v = k +  elementsI[planetIdI].get(PlanetElementsEphemeris.LONGITUDEOFPERIHELION) * FlAstro.RADIANSPERDEGREE +
 				(dperihelion - danom);
-			double omega = elementsI[planetIdI].get(PlanetElementsEphemeris.LONGITUDEOFASCENDINGNODE) * 0.017453292519943295;
+			double omega = elementsI[planetIdI].get(PlanetElementsEphemeris.LONGITUDEOFASCENDINGNODE) * FlAstro.RADIANSPERDEGREE;
 			v -= omega;
 			double sinv = Math.sin(v);
 			double cosv = Math.cos(v);
-			double inclination = elementsI[planetIdI].get(PlanetElementsEphemeris.INCLINATION) * 0.017453292519943295;
+			double inclination = elementsI[planetIdI].get(PlanetElementsEphemeris.INCLINATION) * FlAstro.RADIANSPERDEGREE;
 			rho += drho;
 			double z = sinv*Math.sin(inclination);
 			double y = sinv*Math.cos(inclination);
@@ -84,7 +84,7 @@ public class PlanetEphemeris extends EclipticEphemeris implements ProvidesPhaseE
 			double sinb = Math.sin(b);
 			// atan only spans plus or minus pi/2; adding pi when cosv is negative restores the
 			// correct quadrant.
-			double l = Math.atan(y/cosv) + omega + dl*0.017453292519943295;
+			double l = Math.atan(y/cosv) + omega + dl*FlAstro.RADIANSPERDEGREE;
 			if (cosv<0) l += Math.PI;
 			l = norm(l, 2*Math.PI);
 			double cosb = Math.cos(b);
@@ -99,14 +99,14 @@ public class PlanetEphemeris extends EclipticEphemeris implements ProvidesPhaseE
 			if (iter==1)
 			{
 				// The first pass keeps the uncorrected heliocentric position and distance.
-				iHeliocentricEphemeris = new HeliocentricEphemeris(iEpochDate, l*57.29577951308232, b*57.29577951308232, rho);
+				iHeliocentricEphemeris = new HeliocentricEphemeris(iEpochDate, l*FlAstro.DEGREESPERRADIAN, b*FlAstro.DEGREESPERRADIAN, rho);
 				iPlanetEarthDistance = deltaEarth;
 			}
 			else
 			{
 				iPlanetEarthDistanceWithLightTravel = deltaEarth;
 				iPlanetSunDistanceWithLightTravel = rho;
-				iHeliocentricLongitudeWithLightTravel = l*57.29577951308232;
+				iHeliocentricLongitudeWithLightTravel = l*FlAstro.DEGREESPERRADIAN;
 
 				{
 					double R = Math.sin(capdl);
@@ -123,8 +123,8 @@ public class PlanetEphemeris extends EclipticEphemeris implements ProvidesPhaseE
 						t = Math.atan2(r * R, rcosb - r * S) + l;
 					}
 					t = norm(t, 2*Math.PI);
-					setValues(t*57.29577951308232,
-						Math.atan(rcosb*sinb*Math.sin(t - l) / (cosb*r*R))*57.29577951308232);
+					setValues(t*FlAstro.DEGREESPERRADIAN,
+						Math.atan(rcosb*sinb*Math.sin(t - l) / (cosb*r*R))*FlAstro.DEGREESPERRADIAN);
 				}
 
 			}
@@ -149,7 +149,7 @@ public class PlanetEphemeris extends EclipticEphemeris implements ProvidesPhaseE
 
 	public double getFractionIlluminated()
 	{
-	    return (0.5 * (1.0 + Math.cos((iLam - iHeliocentricLongitudeWithLightTravel) * 0.017453292519943295)));
+	    return (0.5 * (1.0 + Math.cos((iLam - iHeliocentricLongitudeWithLightTravel) * FlAstro.RADIANSPERDEGREE)));
 	}
 
 

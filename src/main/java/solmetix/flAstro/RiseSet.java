@@ -109,7 +109,7 @@ public class RiseSet extends FlAstro
 
 
 	public RiseSet(double epochDate, GeoCoordinates location, CelestialCoordinates geocentricCoordinates, double verticalShift,
-		RiseSetRefiner riSetRefiner)
+		RiseSetRefiner refiner)
 	{
 		iOriginalStartEpochDate = epochDate;
 		iLocation = location;
@@ -120,28 +120,28 @@ public class RiseSet extends FlAstro
 		riseset(epochDate, geocentricCoordinates, BOTH);
 		transit(epochDate, geocentricCoordinates);
 
-		if (riSetRefiner != null)
+		if (refiner != null)
 		{
 			// Only events that actually occur are refined; if a pass turns one circumpolar or
 			// never rising, later passes skip it.
-			for (int ii=0; ii<riSetRefiner.iRequiredIterations; ++ii)
+			for (int ii=0; ii<refiner.iRequiredIterations; ++ii)
 			{
 				if (iRiseSetType[RISE]==CROSSES_HORIZON)
 				{
 					double riseEpochDate = getNextEpochDate(RISE);
 					// Each pass restarts half a day before the current estimate, using coordinates
 					// refined for that estimate.
-					riseset(riseEpochDate - 0.5, riSetRefiner.refinedCoordinates(riseEpochDate), RISE);
+					riseset(riseEpochDate - 0.5, refiner.refinedCoordinates(riseEpochDate), RISE);
 				}
 				if (iRiseSetType[SET]==CROSSES_HORIZON)
 				{
 					double setEpochDate = getNextEpochDate(SET);
-					riseset(setEpochDate - 0.5, riSetRefiner.refinedCoordinates(setEpochDate), SET);
+					riseset(setEpochDate - 0.5, refiner.refinedCoordinates(setEpochDate), SET);
 				}
 				if (iRiseSetType[TRANSIT]==CROSSES_MERIDIAN)
 				{
 					double transitEpochDate = getNextEpochDate(TRANSIT);
-					transit(transitEpochDate - 0.5, riSetRefiner.refinedCoordinates(transitEpochDate));
+					transit(transitEpochDate - 0.5, refiner.refinedCoordinates(transitEpochDate));
 				}
 			}
 		}
@@ -150,10 +150,10 @@ public class RiseSet extends FlAstro
 
 	private void riseset(double epochDate, CelestialCoordinates geocentricCoordinates, int riseOrSetOrBoth)
 	{
-		double phi0 = iLocation.getLatitude()*0.017453292519943295;
-		double h0 = iVerticalShift*0.017453292519943295;
-		double ra = geocentricCoordinates.getRightAscension()*0.017453292519943295;
-		double dec = geocentricCoordinates.getDeclination()*0.017453292519943295;
+		double phi0 = iLocation.getLatitude()*FlAstro.RADIANSPERDEGREE;
+		double h0 = iVerticalShift*FlAstro.RADIANSPERDEGREE;
+		double ra = geocentricCoordinates.getRightAscension()*FlAstro.RADIANSPERDEGREE;
+		double dec = geocentricCoordinates.getDeclination()*FlAstro.RADIANSPERDEGREE;
 
 		double cosPhi0 = Math.cos(phi0);
 		double sinPhi0 = Math.sin(phi0);
@@ -185,8 +185,8 @@ public class RiseSet extends FlAstro
 
 			double hr = Math.acos(cosH);
 			double azr = Math.acos(cosAz);
-			double hHours = hr*57.29577951308232/15.0;
-			double raHours = ra*57.29577951308232/15.0;
+			double hHours = hr*FlAstro.DEGREESPERRADIAN/15.0;
+			double raHours = ra*FlAstro.DEGREESPERRADIAN/15.0;
 
 			// Rise sidereal time is RA minus H; 24 is added to keep it positive before norm. RA 2h
 			// and H 5h give 21h.
@@ -200,12 +200,12 @@ public class RiseSet extends FlAstro
 			if (riseOrSetOrBoth==BOTH  |  riseOrSetOrBoth==RISE )
 			{
 				iLocalSiderealTime[RISE] = norm(lstRise, 24);
-				iAzimuthalCoordinates[RISE] = new AzimuthalCoordinates(azRise*57.29577951308232, 0);
+				iAzimuthalCoordinates[RISE] = new AzimuthalCoordinates(azRise*FlAstro.DEGREESPERRADIAN, 0);
 			}
 			if (riseOrSetOrBoth==BOTH  |  riseOrSetOrBoth==SET )
 			{
 				iLocalSiderealTime[SET] = norm(lstSet, 24);
-				iAzimuthalCoordinates[SET] = new AzimuthalCoordinates(azSet*57.29577951308232, 0);
+				iAzimuthalCoordinates[SET] = new AzimuthalCoordinates(azSet*FlAstro.DEGREESPERRADIAN, 0);
 			}
 		}
 		// The type and start date are recorded even without a crossing; the sidereal time and

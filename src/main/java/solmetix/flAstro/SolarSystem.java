@@ -23,7 +23,7 @@ public class SolarSystem extends Observable {
     private MoonEphemeris            iMoon;
     private SunEphemeris             iSun;
     private OrbitEphemeris           iOrbitEphemeris;
-    private PlanetEphemeris[]        iPlanets = new PlanetEphemeris[9];
+    private PlanetEphemeris[]        iPlanets = new PlanetEphemeris[FlAstro.NUMPLANETS];
     private PlanetElementsEphemeris[] iPlanetElements;
     public static final String DATECHANGE = "DateChange";
     public static final String OBSERVERCHANGE = "ObserverChange";
@@ -152,11 +152,11 @@ public class SolarSystem extends Observable {
             //These planets have ephemeris corrections applicable, so use Planet specific classes
             //
             switch (aPlanetIndex) {
-            // Indexes 4 and 5 are the only ones given their own subclasses. Every other index uses
-            // the generic PlanetEphemeris.
-            case 4: iPlanets[aPlanetIndex] = new JupiterEphemeris(getSunEphemeris(), getPlanetElementsEphemeris());
+            // Jupiter and Saturn are the only ones given their own subclasses. Every other index
+            // uses the generic PlanetEphemeris.
+            case FlAstro.JUPITER: iPlanets[aPlanetIndex] = new JupiterEphemeris(getSunEphemeris(), getPlanetElementsEphemeris());
                 break;
-            case 5:  iPlanets[aPlanetIndex] = new SaturnEphemeris(getSunEphemeris(), getPlanetElementsEphemeris());
+            case FlAstro.SATURN:  iPlanets[aPlanetIndex] = new SaturnEphemeris(getSunEphemeris(), getPlanetElementsEphemeris());
                 break;
             default:              iPlanets[aPlanetIndex] = new PlanetEphemeris(getSunEphemeris(), getPlanetElementsEphemeris(), aPlanetIndex);
                 break;

@@ -58,31 +58,31 @@ public final class SunEphemeris extends EclipticEphemeris
         iAnomaly = new Anomaly(meanAnomaly, epsilon);
         double E;
         double v;
-        // 0.017453292519943295 is pi/180, converting Anomaly's degrees to radians.
-        E = iAnomaly.getEccentricAnomaly() * 0.017453292519943295;
-        v = iAnomaly.getTrueAnomaly() * 0.017453292519943295;
+        // FlAstro.RADIANSPERDEGREE is pi/180, converting Anomaly's degrees to radians.
+        E = iAnomaly.getEccentricAnomaly() * FlAstro.RADIANSPERDEGREE;
+        v = iAnomaly.getTrueAnomaly() * FlAstro.RADIANSPERDEGREE;
         // arguments of the periodic perturbations
         double a1;
         // Each perturbation argument is reduced to its fractional revolution, the same way as
         // gammaSun. a6 is not reduced because it grows by only 20.2 degrees per century.
         a1 = 360.0 * (62.55209472 * T - Math.floor(62.55209472 * T)) + 153.23;
-        a1 *= 0.017453292519943295;
+        a1 *= FlAstro.RADIANSPERDEGREE;
         double a3a;
         a3a = 360.0 * (125.1041894 * T - Math.floor(125.1041894 * T)) + 216.57;
-        a3a *= 0.017453292519943295;
+        a3a *= FlAstro.RADIANSPERDEGREE;
         double a4;
         a4 = 360.0 * (91.56766028 * T - Math.floor(91.56766028 * T)) + 312.69;
-        a4 *= 0.017453292519943295;
+        a4 *= FlAstro.RADIANSPERDEGREE;
         double a5;
         a5 = 360.0 * (1236.853095 * T - Math.floor(1236.853095 * T)) + 350.74;
         a5 -= 0.00144 * T * T;
-        a5 *= 0.017453292519943295;
+        a5 *= FlAstro.RADIANSPERDEGREE;
         double a6;
         a6 = 231.19 + 20.2 * T;
-        a6 *= 0.017453292519943295;
+        a6 *= FlAstro.RADIANSPERDEGREE;
         double a7;
         a7 = 360.0 * (183.1353208 * T - Math.floor(183.1353208 * T)) + 353.4;
-        a7 *= 0.017453292519943295;
+        a7 *= FlAstro.RADIANSPERDEGREE;
         double deltaGammaSun;
         double dgs1;
         double dgs2;
@@ -109,8 +109,8 @@ public final class SunEphemeris extends EclipticEphemeris
         drs5 = 0.00000927 * Math.sin(a7);
         // Mean longitude minus mean anomaly plus true anomaly gives the true longitude. The result
         // is not reduced to 0..360 here.
-        double lambda = (gammaSun - meanAnomaly + deltaGammaSun) * 0.017453292519943295 + v;
-        setValues(lambda * 57.29577951308232, 0.0);
+        double lambda = (gammaSun - meanAnomaly + deltaGammaSun) * FlAstro.RADIANSPERDEGREE + v;
+        setValues(lambda * FlAstro.DEGREESPERRADIAN, 0.0);
         // The distance is r = a(1 - e cos E) with a = 1.0000002 au, plus the perturbation terms. E
         // = 0 with e = 0.0167 gives about 0.9833 au.
         iSunEarthDistance = 1.0000002 * (1.0 - epsilon * Math.cos(E)) + (drs1 + drs2 + drs3 + drs4 + drs5); // distance in AU
@@ -124,7 +124,7 @@ public final class SunEphemeris extends EclipticEphemeris
         // Small-angle approximation: the diameter is twice the solar radius over the distance. At
         // 1 au this gives 2 * 0.00465242 * 57.29578 = 0.5331 degrees.
         double awayFactor = 0.00465242 / getSunEarthDistance();
-        double alpha = 2.0 * awayFactor * 57.29577951308232;
+        double alpha = 2.0 * awayFactor * FlAstro.DEGREESPERRADIAN;
         return alpha;
     }
     /**
@@ -226,7 +226,7 @@ public final class SunEphemeris extends EclipticEphemeris
             break;
         }
         return new RiseSet(
-            getEpochDate(), aObs, new CelestialCoordinates(this), alt * 57.29577951308232,
+            getEpochDate(), aObs, new CelestialCoordinates(this), alt * FlAstro.DEGREESPERRADIAN,
             new RiseSetRefiner(1) {
                 // The sun is recomputed at each trial date because its position changes through
                 // the day.

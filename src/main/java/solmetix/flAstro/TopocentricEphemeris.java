@@ -27,13 +27,13 @@ public final class TopocentricEphemeris extends FlAstro
         iEquatorialHorizontalParallax = aEquatorialHorizontalParallax;
         iObserverLocation = aObserverLocation;
         double hourAngle = iGeocentricApparentCelestial.calculateHourAngle(iObserverLocation, iEpochDate)
-                * 0.017453292519943295;
-        double declination = iGeocentricApparentCelestial.getDeclination() * 0.017453292519943295;
-        double latitude = iObserverLocation.getLatitude() * 0.017453292519943295;
+                * FlAstro.RADIANSPERDEGREE;
+        double declination = iGeocentricApparentCelestial.getDeclination() * FlAstro.RADIANSPERDEGREE;
+        double latitude = iObserverLocation.getLatitude() * FlAstro.RADIANSPERDEGREE;
         // Dividing by 6.37816E06 means the altitude is expected in metres, matching the Earth's
         // equatorial radius.
         double height = iObserverLocation.getAltitude() / 6.37816E06; // in earth radii
-        double parallax = iEquatorialHorizontalParallax * 0.017453292519943295;
+        double parallax = iEquatorialHorizontalParallax * FlAstro.RADIANSPERDEGREE;
         double cosLat = Math.cos(latitude);
         double sinLat = Math.sin(latitude);
         // reduced latitude, allowing for the oblateness of the Earth
@@ -56,14 +56,14 @@ public final class TopocentricEphemeris extends FlAstro
         double cosTopoHourAngle = Math.cos(topoHourAngle);
         // Only the reported hour angle is normalised. topoHourAngle itself stays unreduced for the
         // cosine.
-        double normHourAngle = FlAstro.norm(topoHourAngle, 6.283185307179586);
+        double normHourAngle = FlAstro.norm(topoHourAngle, 2 * Math.PI);
         double topoDec = Math.atan(cosTopoHourAngle * (distance * sinDec - rhoSinPhi)
                 / (distance * cosDec * cosHourAngle - rhoCosPhi));
         // Hour angle is sidereal time minus right ascension, so adding deltaAlpha to the hour
         // angle means subtracting it from the right ascension.
         iTopocentricApparentCelestial = new CelestialCoordinates(iGeocentricApparentCelestial.getRightAscension()
-                - deltaAlpha * 57.29577951308232, topoDec * 57.29577951308232);
-        iTopocentricApparentHourAngle = normHourAngle * 57.29577951308232;
+                - deltaAlpha * FlAstro.DEGREESPERRADIAN, topoDec * FlAstro.DEGREESPERRADIAN);
+        iTopocentricApparentHourAngle = normHourAngle * FlAstro.DEGREESPERRADIAN;
     }
 
     /**

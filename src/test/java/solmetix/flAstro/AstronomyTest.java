@@ -172,7 +172,7 @@ public class AstronomyTest {
     for (Star star : StarBase.getMiniStarBase())
       if (star.getName().equals("Capella")) capella++;
     assertEquals(1, capella);
-    for (LabelledCelestialCoordinates label : StarBase.getAbberviatedConstellationLabels())
+    for (LabelledCelestialCoordinates label : StarBase.getAbbreviatedConstellationLabels())
       if (label.getName().equals("Mic")) assertEquals(315.0, label.getRightAscension(), 5);
   }
 

@@ -74,7 +74,7 @@ public final class SymbolsInformationDialog extends FlDialog {
 		if (constellations) {
 			// Each row shows the long constellation name as the label and its abbreviation as the
 			// value.
-			LabelledCelestialCoordinates[] labels = StarBase.getAbberviatedConstellationLabels();
+			LabelledCelestialCoordinates[] labels = StarBase.getAbbreviatedConstellationLabels();
 			for (int i=0; i<labels.length; i++)
 				dialog.addTextItem(labels[i].getLongName(), labels[i].getName());
 		} else {

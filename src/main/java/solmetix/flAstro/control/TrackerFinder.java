@@ -87,7 +87,7 @@ public class TrackerFinder
         // No ephemeris means a constellation. Index 9 gives label 0, index 10 gives label 1, and
         // so on.
         if (ephemeris == null )
-            return StarBase.getAbberviatedConstellationLabels()[aTargetIndex -
+            return StarBase.getAbbreviatedConstellationLabels()[aTargetIndex -
                                                                 CONSTELLATIONBASE];
         return new CelestialCoordinates(ephemeris);
     }
@@ -140,7 +140,7 @@ public class TrackerFinder
         if ((iFinderType & INCLUDEPLANETS) != 0)
             namecount += 8;
         if ((iFinderType & INCLUDECONSTELLATIONS) != 0) {
-            constellations = StarBase.getAbberviatedConstellationLabels();
+            constellations = StarBase.getAbbreviatedConstellationLabels();
             namecount += constellations.length;
         }
         String[] names = new String[namecount];

@@ -43,22 +43,22 @@ public abstract class Eclipse extends FlAstro
 	/** Longitude of the sun or shadow minus that of the moon at moon zero, expressed in hours of relative motion. */
 	private double iSunOrShadowFromMoonLongitudeInHours;
 	/** Set by {@link #intersect} to true if the moon's path meets the given disc. */
-	protected boolean iIntersect_doesIntersect;
+	protected boolean iIntersects;
 	/** Set by {@link #intersect}: hours from maximum eclipse to the contacts, if there is an intersection. */
-	protected double iIntersect_timeDelta;
+	protected double iIntersectHourDelta;
 	/** Create new Eclipse near the given approximate epoch date, seen from the given location. */
-	protected Eclipse (double iApproxEpochDate, GeoCoordinates iObserverLocation)
+	protected Eclipse (double approxEpochDate, GeoCoordinates observerLocation)
 	{
-		this.iObserverLocation = iObserverLocation;
-		this.iApproxEpochDate = iApproxEpochDate;
-		// 0.041666666666666664 is 1/24 day, one hour. The two samples sit at −1 and +1 hour from
+		iObserverLocation = observerLocation;
+		iApproxEpochDate = approxEpochDate;
+		// One hour is 1/24 day. The two samples sit at −1 and +1 hour from
 		// the guess, and every interpolation below is scaled to that two-hour span.
-		SunEphemeris sunBefore = new SunEphemeris(new NutationEphemeris(iApproxEpochDate - 0.041666666666666664));
+		SunEphemeris sunBefore = new SunEphemeris(new NutationEphemeris(iApproxEpochDate - FlAstro.ONEHOURINEPOCHDATE));
 		iMoonBefore = new MoonEphemeris (sunBefore);
 
 		// These are used over and over, so we save them for efficiency.
 		EclipticCoordinates moonAlignedBefore = alignedMoon (iMoonBefore);
-		SunEphemeris sunAfter = new SunEphemeris(new NutationEphemeris(iApproxEpochDate + 0.041666666666666664));
+		SunEphemeris sunAfter = new SunEphemeris(new NutationEphemeris(iApproxEpochDate + FlAstro.ONEHOURINEPOCHDATE));
 		iMoonAfter = new MoonEphemeris(sunAfter);
 
 		EclipticCoordinates moonAlignedAfter = alignedMoon (iMoonAfter);
@@ -118,21 +118,21 @@ public abstract class Eclipse extends FlAstro
 	/** Epoch date when the moon and the sun or shadow have the same longitude. */
 	public double getConjunctionEpochDate() {
 		// Hour deltas become days through the factor 1/24.
-		return iApproxEpochDate+iConjunctionHourDelta*0.041666666666666664;
+		return iApproxEpochDate+iConjunctionHourDelta*FlAstro.ONEHOURINEPOCHDATE;
 	}
 	/** Epoch date of the first contact. */
 	public double getFirstContactEpochDate() {
 		// Contact deltas stay 0 when no eclipse was found, so the contact dates then equal the
 		// approximate epoch date.
-		return iApproxEpochDate+iFirstContactHourDelta*0.041666666666666664;
+		return iApproxEpochDate+iFirstContactHourDelta*FlAstro.ONEHOURINEPOCHDATE;
 	}
 	/** Epoch date of the last contact. */
 	public double getLastContactEpochDate() {
-		return iApproxEpochDate+iLastContactHourDelta*0.041666666666666664;
+		return iApproxEpochDate+iLastContactHourDelta*FlAstro.ONEHOURINEPOCHDATE;
 	}
 	/** Epoch date when the moon and the sun or shadow are closest. */
 	public double getMaximumEclipseEpochDate() {
-		return iApproxEpochDate+iMaximumEclipseHourDelta*0.041666666666666664;
+		return iApproxEpochDate+iMaximumEclipseHourDelta*FlAstro.ONEHOURINEPOCHDATE;
 	}
 	/** Return the moon's longitude at {@link #getMoonZeroEpochDate()}. */
 	public double getMoonZeroEclipticLongitude () {
@@ -140,35 +140,35 @@ public abstract class Eclipse extends FlAstro
 	}
 	/** Epoch date when the moon's latitude in the aligned frame is zero. */
 	public double getMoonZeroEpochDate() {
-		return iApproxEpochDate+iMoonZeroHourDelta*0.041666666666666664;
+		return iApproxEpochDate+iMoonZeroHourDelta*FlAstro.ONEHOURINEPOCHDATE;
 	}
 	/** Return the location of the observer used for the calculations. */
 	public GeoCoordinates getObserverLocation() {
 		return iObserverLocation;
 	}
-	/** Check whether the moon's path meets a disc around the sun or shadow whose radius, in hours of relative motion, is given. The moon's radius is added, or subtracted if lastContact is true. Sets iIntersect_doesIntersect and, if it does, iIntersect_timeDelta. */
-	protected void intersect (double divideTheseLatDeltasBy2, boolean lastContact)
+	/** Check whether the moon's path meets a disc around the sun or shadow whose radius, in hours of relative motion, is given. The moon's radius is added, or subtracted if lastContact is true. Sets iIntersects and, if it does, iIntersectHourDelta. */
+	protected void intersect (double radius, boolean lastContact)
 	{
 		// Half the sum of both diameters, halved again, is the mean moon radius, here in hours.
 		// Subtracting it instead gives the inner contact, where the whole moon just fits inside
 		// the disc.
-		divideTheseLatDeltasBy2 += (iMoonBefore.getAngularDiameter() + iMoonAfter.getAngularDiameter())
+		radius += (iMoonBefore.getAngularDiameter() + iMoonAfter.getAngularDiameter())
 			/(4*iLongitudePerHour) * (lastContact ? -1 : 1);
 		double latOffsetSqr = (iMaximumEclipseHourDelta - iMoonZeroHourDelta);
 		latOffsetSqr *= latOffsetSqr;
-		double cap = (divideTheseLatDeltasBy2 * divideTheseLatDeltasBy2
+		double cap = (radius * radius
 			 	- iSunOrShadowFromMoonLongitudeInHours * iSunOrShadowFromMoonLongitudeInHours);
 		// This equals (radius² − closest distance²) times (maximum offset / sun offset), so it is
 		// negative exactly when the path passes outside the radius.
 		cap = ((cap * (iMaximumEclipseHourDelta - iMoonZeroHourDelta)) / iSunOrShadowFromMoonLongitudeInHours
 			 				+ latOffsetSqr);
-		iIntersect_doesIntersect = (cap >= 0);
-		// Each call overwrites iIntersect_doesIntersect. Without an intersection,
-		// iIntersect_timeDelta keeps the previous call's value, so read it only after checking the
+		iIntersects = (cap >= 0);
+		// Each call overwrites iIntersects. Without an intersection,
+		// iIntersectHourDelta keeps the previous call's value, so read it only after checking the
 		// flag.
-		if (iIntersect_doesIntersect)
+		if (iIntersects)
 		{
-			iIntersect_timeDelta = Math.sqrt(cap);
+			iIntersectHourDelta = Math.sqrt(cap);
 		}
 	}
 	/** Return true if there is any kind of eclipse. */

@@ -1,6 +1,7 @@
 package solmetix.flAstro.moon;
 
 import solmetix.flAstro.EclipticEphemeris;
+import solmetix.flAstro.FlAstro;
 import solmetix.flAstro.GeoCoordinates;
 import solmetix.flAstro.MoonEphemeris;
 import solmetix.flAstro.SunEphemeris;
@@ -17,30 +18,30 @@ public final class LunarEclipse extends Eclipse
 	/** Hours before or after the approximate epoch date of the last contact of the umbra and the lunar limb. */
 	private double iLastUmbralContactHourDelta;
 	/** Create a new LunarEclipse, assuming the guess is within a day of the actual eclipse date. */
-	LunarEclipse (double guessesAtEpochDate, GeoCoordinates observer)
+	LunarEclipse (double approxEpochDate, GeoCoordinates observer)
 	{
-		super (guessesAtEpochDate, observer);
+		super (approxEpochDate, observer);
 		// The penumbra radius in hours, with the moon's radius added, gives the first and last
 		// penumbral contacts, symmetric about maximum eclipse.
 		intersect ((iMoonBefore.getEarthPenumbraDiameter() + iMoonAfter.getEarthPenumbraDiameter())/(4*iLongitudePerHour), false);
-		iIsAnyEclipse = iIntersect_doesIntersect;
+		iIsAnyEclipse = iIntersects;
 		if (iIsAnyEclipse)
 		{
-			iFirstContactHourDelta = iMaximumEclipseHourDelta - iIntersect_timeDelta;
-			iLastContactHourDelta = iMaximumEclipseHourDelta + iIntersect_timeDelta;
-			double earthShadowDiameterDivide4XLongitudePerHour = (iMoonBefore.getEarthUmbraDiameter() + iMoonAfter.getEarthUmbraDiameter())/(4*iLongitudePerHour);
+			iFirstContactHourDelta = iMaximumEclipseHourDelta - iIntersectHourDelta;
+			iLastContactHourDelta = iMaximumEclipseHourDelta + iIntersectHourDelta;
+			double umbraRadius = (iMoonBefore.getEarthUmbraDiameter() + iMoonAfter.getEarthUmbraDiameter())/(4*iLongitudePerHour);
 			// The umbra is tried only once the penumbra is reached. Every intersect call
 			// overwrites the shared results, so they are copied before the next call.
-			this.intersect(earthShadowDiameterDivide4XLongitudePerHour, false);
-			iIsUmbralPhase = iIntersect_doesIntersect;
+			this.intersect(umbraRadius, false);
+			iIsUmbralPhase = iIntersects;
 			if (iIsUmbralPhase)
 			{
-				iFirstUmbralContactHourDelta = iMaximumEclipseHourDelta - iIntersect_timeDelta;
-				iLastUmbralContactHourDelta = iMaximumEclipseHourDelta + iIntersect_timeDelta;
+				iFirstUmbralContactHourDelta = iMaximumEclipseHourDelta - iIntersectHourDelta;
+				iLastUmbralContactHourDelta = iMaximumEclipseHourDelta + iIntersectHourDelta;
 				// Subtracting the moon's radius makes this true only when the whole moon fits
 				// inside the umbra. The time delta from this call is not kept.
-				this.intersect(earthShadowDiameterDivide4XLongitudePerHour, true);
-				iIsTotalPhase = iIntersect_doesIntersect;
+				this.intersect(umbraRadius, true);
+				iIsTotalPhase = iIntersects;
 			}
 		}
 	}
@@ -56,12 +57,12 @@ public final class LunarEclipse extends Eclipse
 	public double getFirstUmbralContactEpochDate()
 	{
 		// Returns the approximate epoch date unless isUmbralPhase() is true.
-		return iApproxEpochDate+iFirstUmbralContactHourDelta*0.041666666666666664;
+		return iApproxEpochDate+iFirstUmbralContactHourDelta*FlAstro.ONEHOURINEPOCHDATE;
 	}
 	/** Epoch date of the last contact of the umbra and the moon. */
 	public double getLastUmbralContactEpochDate()
 	{
-		return iApproxEpochDate+iLastUmbralContactHourDelta*0.041666666666666664;
+		return iApproxEpochDate+iLastUmbralContactHourDelta*FlAstro.ONEHOURINEPOCHDATE;
 	}
 	/** Does the eclipse darken the entire moon? */
 	public boolean isTotalPhase()

@@ -60,7 +60,7 @@ public final class MoonPhaseEphemeris extends FlAstro implements Ephemeris
 	{
 		double t2 = t*t;
 		double calculatedDate = 29.53*k;
-		double correction = 0.00058868*k+(0.0001178-1.55e-07*t)*t2+.00033*Math.sin((166.56+(132.87-.009173*t)*t) * 0.017453292519943295)
+		double correction = 0.00058868*k+(0.0001178-1.55e-07*t)*t2+.00033*Math.sin((166.56+(132.87-.009173*t)*t) * FlAstro.RADIANSPERDEGREE)
 			+0.75933;
 		// These angles turn 360° every 12.36886, 0.9330851 and 0.9214926 lunations respectively.
 		// Keeping only the fraction of a turn preserves precision for large k.
@@ -71,22 +71,22 @@ public final class MoonPhaseEphemeris extends FlAstro implements Ephemeris
 		betaOrNodeLon = betaOrNodeLon-(0.0016528 + 2.3900e-06*t)*t2;
 		sunAvg =  norm(sunAvg,360);
 		// Converted to radians for Math.sin.
-		sunAvg = sunAvg * 0.017453292519943295;
+		sunAvg = sunAvg * FlAstro.RADIANSPERDEGREE;
 		moonAvg =  norm(moonAvg,360);
-		moonAvg =  moonAvg * 0.017453292519943295;
+		moonAvg =  moonAvg * FlAstro.RADIANSPERDEGREE;
 		betaOrNodeLon =  norm(betaOrNodeLon,360);
-		betaOrNodeLon =  betaOrNodeLon * 0.017453292519943295;	
+		betaOrNodeLon =  betaOrNodeLon * FlAstro.RADIANSPERDEGREE;	
 		double periodic = (0.1734-0.000393*t)*Math.sin(sunAvg)+.0021*Math.sin(2*sunAvg)-.4068*Math.sin(moonAvg)+.0161*Math.sin(2*moonAvg)
 			-.0004*Math.sin(3*moonAvg)+.0104*Math.sin(2*betaOrNodeLon)-.0051*Math.sin(sunAvg+moonAvg)-.0074*Math.sin(sunAvg-moonAvg)
 			+.0004*Math.sin(2*betaOrNodeLon+sunAvg)-.0004*Math.sin(2*betaOrNodeLon-sunAvg)-.0006*Math.sin(2*betaOrNodeLon+moonAvg)
 			+.0010*Math.sin(2*betaOrNodeLon-moonAvg)+.0005*Math.sin(sunAvg+2*moonAvg);
 		// Keep the whole days apart so the fraction of the day keeps its precision.
-		double tempCalc = Math.floor(calculatedDate);
-		double dayFraction = correction+periodic+(calculatedDate-tempCalc);
+		double wholeDays = Math.floor(calculatedDate);
+		double dayFraction = correction+periodic+(calculatedDate-wholeDays);
 		// Whole days carry into iInt so iFrac stays in [0,1), even when the corrections are
 		// negative. For example, 0.25 + 0.76 + 0.30 = 1.31 carries 1 day and leaves 0.31.
 		double dayCarry = Math.floor(dayFraction);
-		iInt[phase] = tempCalc+dayCarry;
+		iInt[phase] = wholeDays+dayCarry;
 		iFrac[phase] = dayFraction-dayCarry;
 		iBeta[phase] = betaOrNodeLon;
 	}

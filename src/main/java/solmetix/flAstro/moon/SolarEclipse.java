@@ -12,18 +12,18 @@ import solmetix.flAstro.TopocentricEphemeris;
 public final class SolarEclipse extends Eclipse
 {
 	/** Create a new SolarEclipse, assuming the guess is within a day of the actual eclipse date. */
-	SolarEclipse (double guessesAtEpochDate, GeoCoordinates observer)
+	SolarEclipse (double approxEpochDate, GeoCoordinates observer)
 	{
-		super (guessesAtEpochDate, observer);
+		super (approxEpochDate, observer);
 		// The sun's radius comes from the single ephemeris at moon zero, in hours of relative
 		// motion. Adding the moon's radius in intersect gives the outer contacts.
 		intersect (iMoonZeroSunEphemeris.getAngularDiameter()/(2*iLongitudePerHour), false);
-		iIsAnyEclipse = iIntersect_doesIntersect;
+		iIsAnyEclipse = iIntersects;
 		if (iIsAnyEclipse)
 		{
 			// Only outer contacts are found; partial and total phases are not told apart.
-			iFirstContactHourDelta = iMaximumEclipseHourDelta - iIntersect_timeDelta;
-			iLastContactHourDelta = iMaximumEclipseHourDelta + iIntersect_timeDelta;
+			iFirstContactHourDelta = iMaximumEclipseHourDelta - iIntersectHourDelta;
+			iLastContactHourDelta = iMaximumEclipseHourDelta + iIntersectHourDelta;
 		}
 	}
 	/** Implementing Eclipse.
@@ -37,11 +37,11 @@ public final class SolarEclipse extends Eclipse
 	}
 	/** Change the ecliptic coordinates of any ephemeris to a view from the observer's topocentric location.
 	 * @param nutation The nutation ephemeris to use.
-	 * @param pq Some kind of ephemeris
-	 * @return An ecliptic ephemeris of pq relative to the observer's location on the earth. */
-	private EclipticEphemeris apparentEcliptic (NutationEphemeris nutation, ProvidesApparentEphemeris pq)
+	 * @param ephemeris Any ephemeris with an apparent position
+	 * @return An ecliptic ephemeris of it relative to the observer's location on the earth. */
+	private EclipticEphemeris apparentEcliptic (NutationEphemeris nutation, ProvidesApparentEphemeris ephemeris)
 	{
-		TopocentricEphemeris topocentricMoon = new TopocentricEphemeris(pq,iObserverLocation);
+		TopocentricEphemeris topocentricMoon = new TopocentricEphemeris(ephemeris,iObserverLocation);
 		return new EclipticEphemeris (nutation, topocentricMoon.getTopocentricCelestialCoordinates());	
 	}
 	/** Return the sun relative to the observer's location. */

@@ -83,10 +83,10 @@ public class OrbitEphemeris extends EclipticEphemeris implements ProvidesRiseSet
 		double i = iOrbit.getInclination() * DEG_2_RAD;
 		double Omega = iOrbit.getLongitudeOfAscendingNode() * DEG_2_RAD;
 		
-		int iii;
+		int pass;
 		// Pass 1 uses the geometric position; pass 2 moves the time back by the light time found
 		// in pass 1, and only its result feeds ecliptic().
-		for (iii = 1; iii <= 2; iii++)
+		for (pass = 1; pass <= 2; pass++)
 		{
 			// get mean anomaly
 			double M = (iEpochDate - lightTime - iOrbit.getEpochDate()) * PARABOLIC_MOTION / (q * Math.sqrt(q));
@@ -142,7 +142,7 @@ public class OrbitEphemeris extends EclipticEphemeris implements ProvidesRiseSet
 			lightTime = q2 * LIGHT_TIME_PER_AU;
 			// 0.005775518 days per AU is about 499 seconds; at 2 AU the correction is about
 			// 0.01155 days, roughly 16.6 minutes.
-			if (iii==1)
+			if (pass==1)
 			{
 				// first pass, store everything, generate heliocentric coordinates
 				iHeliocentricEphemeris = new HeliocentricEphemeris(iEpochDate, 
@@ -180,10 +180,10 @@ public class OrbitEphemeris extends EclipticEphemeris implements ProvidesRiseSet
 		
 		Omega = iOrbit.getLongitudeOfAscendingNode() * DEG_2_RAD;
 	
-		int iii;
+		int pass;
 		// iterate twice to allow for light travel time
 		// (first pass uses a tau of zero)
-		for (iii = 1; iii <= 2; iii++)
+		for (pass = 1; pass <= 2; pass++)
 		{
 			// In degrees, M = M0 + n * (DT - tau); n = 0.2143 with DT - tau = 100 days adds 21.43
 			// degrees. Not normalised here.
@@ -236,7 +236,7 @@ public class OrbitEphemeris extends EclipticEphemeris implements ProvidesRiseSet
 			// assign values, either to heliocentric or ecliptic.
 			tau = Math.sqrt(argSun) * LIGHT_TIME_PER_AU;
 			
-			if (iii==1)
+			if (pass==1)
 			{
 				// first pass, store everything, generate heliocentric coordinates
 				iHeliocentricEphemeris = new HeliocentricEphemeris(iEpochDate, 

@@ -48,7 +48,7 @@ public final class JupiterEphemeris extends PlanetEphemeris
     {
         // Must follow super, because calcMoonLongitudes reads iEpochDate, which the superclass
         // supplies.
-        super(aEarth, aHelioEphems, 4);
+        super(aEarth, aHelioEphems, FlAstro.JUPITER);
         calcMoonLongitudes();
     }
 
@@ -57,20 +57,20 @@ public final class JupiterEphemeris extends PlanetEphemeris
     {
         // Find some common parameters for the movements of the Galilean moons
         double d = iEpochDate;
-        // 0.017453292519943295 is pi/180, converting degrees to radians. vV stays in degrees until
+        // FlAstro.RADIANSPERDEGREE is pi/180, converting degrees to radians. vV stays in degrees until
         // the correction terms are added.
-        double vM = (358.476 + 0.9856003 * d) * 0.017453292519943295;
-        double vMs = (225.328 + 0.0830853 * d) * 0.017453292519943295;
+        double vM = (358.476 + 0.9856003 * d) * FlAstro.RADIANSPERDEGREE;
+        double vMs = (225.328 + 0.0830853 * d) * FlAstro.RADIANSPERDEGREE;
         double vV = 221.647 + 0.9025179 * d;
         double vE = 1.92 * Math.sin(vM) + .02 * Math.sin(2.0 * vM);
         double vEs = 5.55 * Math.sin(vMs) + 0.17 * Math.sin(2.0 * vMs);
         vV = vV + vE - vEs;
-        vV *= 0.017453292519943295;
+        vV *= FlAstro.RADIANSPERDEGREE;
         double vR = Math.sqrt(28.07 - 10.406 * Math.cos(vV));
         double vSinVr = Math.sin(vV) / vR;
         // atan(x / sqrt(1 - x*x)) is asin(vSinVr), converted to degrees. It gives NaN if |vSinVr|
         // exceeds 1.
-        double vVr = 57.29577951308232 * Math.atan(vSinVr / Math.sqrt(1.0 - vSinVr * vSinVr));
+        double vVr = FlAstro.DEGREESPERRADIAN * Math.atan(vSinVr / Math.sqrt(1.0 - vSinVr * vSinVr));
         double d2 = d - vR / 173.0;
         // The four longitudes below are evaluated at d2 rather than d. They are left unnormalized
         // and may exceed 360; getSatelliteTheta normalizes them.
@@ -107,7 +107,7 @@ public final class JupiterEphemeris extends PlanetEphemeris
         // Ellipse radius r = a(1 - e^2) / (1 + e cos theta). For Callisto, a = 1880000 and e =
         // 0.010: theta 0 gives about 1861200 and theta 180 gives about 1898800. Io and Europa
         // always return their mean range.
-        double vTheta = getSatelliteTheta(aSatellite) * 0.017453292519943295;
+        double vTheta = getSatelliteTheta(aSatellite) * FlAstro.RADIANSPERDEGREE;
 
         // Find the orbital radius for the current position
         return getSatelliteMeanRange(aSatellite) * (1.0 - SATELLITE_ECCENTRICITIES[aSatellite] * SATELLITE_ECCENTRICITIES[aSatellite]) /

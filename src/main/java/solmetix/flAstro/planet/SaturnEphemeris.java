@@ -1,5 +1,6 @@
 package solmetix.flAstro.planet;
 
+import solmetix.flAstro.FlAstro;
 import solmetix.flAstro.HeliocentricEphemeris;
 import solmetix.flAstro.PlanetElementsEphemeris;
 import solmetix.flAstro.PlanetEphemeris;
@@ -15,7 +16,7 @@ public final class SaturnEphemeris extends PlanetEphemeris
      */
     public SaturnEphemeris(SunEphemeris aEarth, PlanetElementsEphemeris[] aHelioEphems)
     {
-        super(aEarth, aHelioEphems, 5);
+        super(aEarth, aHelioEphems, FlAstro.SATURN);
     }
 
 
@@ -26,21 +27,20 @@ public final class SaturnEphemeris extends PlanetEphemeris
     public double getRingInclination()
     {
         HeliocentricEphemeris vEphem = getHeliocentricEphemeris();
-        double vL = vEphem.getHeliocentricLongitude() * 0.017453292519943295;
-        double vB = vEphem.getHeliocentricLatitude() * 0.017453292519943295;
+        double vL = vEphem.getHeliocentricLongitude() * FlAstro.RADIANSPERDEGREE;
+        double vB = vEphem.getHeliocentricLatitude() * FlAstro.RADIANSPERDEGREE;
         double I = 0.4898545798402405;
         double vN = 2.9488489629750516;
         double U1 = Math.sin(I) * Math.sin(vB) + Math.cos(I) * Math.cos(vB) * Math.sin(vL - vN);
         double U2 = Math.cos(vB) * Math.cos(vL - vN);
-        double U = 57.29577951308232 * Math.atan(U1 / U2);
+        double U = FlAstro.DEGREESPERRADIAN * Math.atan(U1 / U2);
 
         if (U < 0)
         {
             U += 180;
         }
 
-        // The arcsine comes from sat_asn and is converted to degrees.
-        return 57.29577951308232 * sat_asn(-Math.cos(I) * Math.sin(vB) + Math.sin(I) * Math.cos(vB) * Math.sin(vL - vN));
+        return FlAstro.DEGREESPERRADIAN * arcsine(-Math.cos(I) * Math.sin(vB) + Math.sin(I) * Math.cos(vB) * Math.sin(vL - vN));
     }
 
 
@@ -48,16 +48,16 @@ public final class SaturnEphemeris extends PlanetEphemeris
      * Arcsine written as atan(x / sqrt(1 - x^2)). Inputs of 1 or more return pi/2 before the
      * division by zero is reached. Exactly -1 gives -Infinity inside atan, so the result is -pi/2.
      */
-    private double sat_asn(double aX)
+    private double arcsine(double aX)
     {
         if (aX >= 1.0)
         {
-            return 1.5707963267948966;
+            return Math.PI / 2;
         }
 
         if (aX < -1.0)
         {
-            return 4.71238898038469;
+            return 3 * Math.PI / 2;
         }
 
         return Math.atan(aX / Math.sqrt(1 - aX * aX));

@@ -9,25 +9,25 @@ public class StarBase {
 	 * Null until the first call of getMiniStarBase. It is read and written only inside that static
 	 * synchronized getter, so the class lock alone makes the built array visible to every thread.
 	 */
-	private static Star[] iMiniStarBase = null;
+	private static Star[] sMiniStarBase = null;
 
 	/**
 	 * Builds the star table on first use and returns the same array on every call. Because the
-	 * method is static synchronized, it locks on StarBase.class. getAbberviatedConstellationLabels
+	 * method is static synchronized, it locks on StarBase.class. getAbbreviatedConstellationLabels
 	 * takes the same lock, so the first build of either table holds up callers of both.
 	 */
 	public static synchronized Star[] getMiniStarBase() {
 		// This check must stay inside the synchronized method. Outside it, two threads could both
 		// see null and build two different arrays, and callers could then hold different
 		// instances.
-		if (iMiniStarBase == null) {
+		if (sMiniStarBase == null) {
 			// In every entry the second argument lies within 0 to 360 and the third within -90 to
 			// 90. The entries are ordered by the last argument, which never decreases from the
 			// first entry (-0.99) to the last (3.96). Code that takes a prefix of this array, or
 			// stops at the first entry above some limit, only works while that order holds, so new
 			// entries must go in at their place. Many entries pass an empty string as the name, so
 			// any code that shows or looks up names has to allow for it.
-			iMiniStarBase = new Star[] {
+			sMiniStarBase = new Star[] {
 					new Star("Sirius", 101.2875, -16.716667, -0.99),
 					new Star("Canopus", 95.9875, -52.683333, -0.72), new Star("Arcturus", 213.916667, 19.183333, -0.11),
 					new Star("Vega", 279.233333, 38.783333, 0.04),
@@ -284,30 +284,30 @@ public class StarBase {
 		// This returns the shared array itself, not a copy. Writing into a slot, sorting it in
 		// place or replacing an element changes the table for every later caller in the process,
 		// because it is never rebuilt.
-		return iMiniStarBase;
+		return sMiniStarBase;
 	}
 
 	/**
-	 * Null until the first call of getAbberviatedConstellationLabels, and only touched inside that
-	 * synchronized getter, the same way as iMiniStarBase.
+	 * Null until the first call of getAbbreviatedConstellationLabels, and only touched inside that
+	 * synchronized getter, the same way as sMiniStarBase.
 	 */
-	private static LabelledCelestialCoordinates[] iAbbreviatedConstellationLabels = null;
+	private static LabelledCelestialCoordinates[] sAbbreviatedConstellationLabels = null;
 
 	/**
 	 * Builds the constellation label table once and then keeps returning it. It shares the
 	 * StarBase.class lock with getMiniStarBase, so only one of the two tables is ever built at a
 	 * time.
 	 */
-	public static synchronized LabelledCelestialCoordinates[] getAbberviatedConstellationLabels() {
+	public static synchronized LabelledCelestialCoordinates[] getAbbreviatedConstellationLabels() {
 		// The null test and the assignment must happen under the same lock. Otherwise concurrent
 		// first calls could each build a table and return different arrays.
-		if (iAbbreviatedConstellationLabels == null) {
+		if (sAbbreviatedConstellationLabels == null) {
 			// The entries run alphabetically by the long name, not by the abbreviation. For
 			// example, "Aqr" (Aquarius) comes before "Aql" (Aquila), although the abbreviations
 			// alone would sort the other way. "Ara" and "Leo" use the three-argument constructor
 			// and pass no separate long name, so their form differs from the other entries. In
 			// every entry the first number lies within 0 to 360 and the second within -82 to 80.
-			iAbbreviatedConstellationLabels = new LabelledCelestialCoordinates[] {
+			sAbbreviatedConstellationLabels = new LabelledCelestialCoordinates[] {
 					new LabelledCelestialCoordinates("And", "Andromeda",
 							11.25d, 40d),
 					new LabelledCelestialCoordinates("Ant", "Antlia", 151.5d,
@@ -466,7 +466,7 @@ public class StarBase {
 		}
 		// Callers get the shared array, as with getMiniStarBase. Changing an element here changes
 		// it for every later caller.
-		return iAbbreviatedConstellationLabels;
+		return sAbbreviatedConstellationLabels;
 	}
 
 }

@@ -12,7 +12,7 @@ public class VectorBase
    * method, which is what makes the lazy build safe across threads. Any new code that touches this
    * field directly would need to hold the same class lock.
    */
-  private static VectorCelestialCoordinates [] iConstellationLines = null;
+  private static VectorCelestialCoordinates [] sConstellationLines = null;
   
   /***
    * Returns the constellation line points, building the table on first use.
@@ -20,8 +20,8 @@ public class VectorBase
    * the line from the previous point.
    ***/
   public synchronized static VectorCelestialCoordinates [] getConstellationLines() {
-    if ( iConstellationLines == null )
-        iConstellationLines = new VectorCelestialCoordinates [] {
+    if ( sConstellationLines == null )
+        sConstellationLines = new VectorCelestialCoordinates [] {
         new VectorCelestialCoordinates(30.970833,42.333333,false),
         new VectorCelestialCoordinates(17.433333,35.616667,true),
         new VectorCelestialCoordinates(9.833333,30.866667,true),
@@ -916,7 +916,7 @@ public class VectorBase
     // ever sees a partly filled table. Once the table exists, this never returns null. Every call
     // returns the same array object, not a copy, so a caller that replaces or edits an element
     // changes the table for all later callers as well.
-    return iConstellationLines;
+    return sConstellationLines;
     }
   
   }

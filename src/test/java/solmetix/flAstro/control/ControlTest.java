@@ -144,7 +144,7 @@ public class ControlTest {
     assertEquals(9, planets.createChoiceItem("Track", 1).getOptions().length);
     // A constellation chosen from a list without planets is that constellation.
     TrackerFinder sky = new TrackerFinder(s, TrackerFinder.INCLUDESUNANDMOON | TrackerFinder.INCLUDECONSTELLATIONS);
-    assertEquals(StarBase.getAbberviatedConstellationLabels()[0].getLongName(),
+    assertEquals(StarBase.getAbbreviatedConstellationLabels()[0].getLongName(),
       sky.createChoiceItem("Track", 9).getOptions()[9 - sky.getMinimumObjectValue()]);
     assertEquals(9, new TrackerFinder(s, TrackerFinder.INCLUDECONSTELLATIONS).getMinimumObjectValue());
   }
