@@ -107,8 +107,7 @@ public abstract class BaseDialog extends FlDialog
 	  baseable.getName()) == true)
         {
           iBase.remove(baseable);
-          String[] befList = iBase.list();
-          iListItem.setOptions(befList);
+          iListItem.setOptions(iBase.list());
           // After a delete the selection returns to the first option.
           iListItem.setValue(0);
         }

@@ -43,11 +43,11 @@ public final class FlBitmap
     * Convert an integer color value to byte
     * 
     */
-   private static byte int2byte (int int_color) 
+   private static byte int2byte (int color) 
    {
       // Maps 0..255 into the signed byte range with the same low eight bits. For example, 200
       // becomes -56 and 255 becomes -1.
-      return (int_color < 128 ? (byte)int_color : (byte)(int_color - 256));
+      return (color < 128 ? (byte)color : (byte)(color - 256));
    }
 
    /**
@@ -408,8 +408,8 @@ public final class FlBitmap
                      line = fd.readLine();
      
                      // Pull out the bits
-                     for (int line_scan = 0; line_scan < xdim; line_scan++)
-                        bits[(bitCount * xdim) + line_scan] = Character.getNumericValue(line.charAt(line_scan)) - ZERO;
+                     for (int column = 0; column < xdim; column++)
+                        bits[(bitCount * xdim) + column] = Character.getNumericValue(line.charAt(column)) - ZERO;
                   }
      
                   // Once we are here, we can close the file and return an image producer

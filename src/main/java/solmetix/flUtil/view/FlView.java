@@ -188,7 +188,7 @@ public abstract class FlView {
             int h = aImage.getHeight(null);
             // This splits the code into its tens and units. For example, 22 gives xj=20 and yj=2.
             // LEFT and TOP leave the corner at (aLx,aLy).
-            int xj = (int) aJustify/10 * 10;
+            int xj = aJustify/10 * 10;
             int yj = aJustify - xj;
             int lx = aLx;
             int ly = aLy;
@@ -234,7 +234,7 @@ public abstract class FlView {
         int w = fm.stringWidth(text) + 2;
         // Leading is dropped, so the box height is ascent plus descent.
         int h = fm.getHeight() - fm.getLeading();
-        int xj = (int) (justify/10) * 10;
+        int xj = justify/10 * 10;
         int yj = justify - xj;
         int lx = pos.x;
         int ly = pos.y;

@@ -321,11 +321,11 @@ public final class FlViewComponent extends Component {
 /*****************************************************************************
  * Change the preferred component size
  */
-    public void setSize(int a, int b) {
-        super.setSize(a,b);
+    public void setSize(int width, int height) {
+        super.setSize(width,height);
         // Forcing the size also makes it the preferred size, which FlViewContainer reports as its
         // own.
-        iPreferredSize = new Dimension(a,b);
+        iPreferredSize = new Dimension(width,height);
     }
 
     public void setSize(Dimension aSize) {

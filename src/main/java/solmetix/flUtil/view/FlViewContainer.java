@@ -177,11 +177,11 @@ public final class FlViewContainer extends Container {
 /*****************************************************************************
  * Force the size of this Container, and propagate to contents
  */
-    public void setSize(int a, int b) {
-        super.setSize(a,b);
+    public void setSize(int width, int height) {
+        super.setSize(width,height);
         // The component's preferred size is set too, and this container reports that as its own
         // preferred size.
-        iViewComponent.setSize(a,b);
+        iViewComponent.setSize(width,height);
     }
 
     public void setSize(Dimension aSize) {
