@@ -331,14 +331,14 @@ public final class QuickEclipticView extends QuickView
 	getToolbar
 	(
 	final Frame				pFrame, 
-	final KeyListener		pParent
+	final KeyListener		pKeyListener
 	)
 		{
 		// The toolbar is built only once. super.getToolbar creates iToolbar, and then the two step
 		// tools are appended.
 		if ( iToolbar == null )
 			{
-			super.getToolbar( pFrame, pParent );
+			super.getToolbar( pFrame, pKeyListener );
 
 			iToolbar.addSeparator();
 
@@ -361,8 +361,8 @@ public final class QuickEclipticView extends QuickView
 						}
 					}
 				);
-			// Keys pressed while this tool has focus go to pParent.
-			aStepUp.addKeyListener( pParent );
+			// Keys pressed while this tool has focus go to pKeyListener.
+			aStepUp.addKeyListener( pKeyListener );
 			iToolbar.add( "LEADING", aStepUp  );					
 			
 			final FlTool	aStepDown		= new FlTool( "", iconProducer( ICON_RIGHT ), false );
@@ -384,7 +384,7 @@ public final class QuickEclipticView extends QuickView
 						}
 					}
 				);
-			aStepDown.addKeyListener( pParent );
+			aStepDown.addKeyListener( pKeyListener );
 			iToolbar.add( "LEADING", aStepDown  );					
 			}
 				

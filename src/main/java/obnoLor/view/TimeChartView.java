@@ -109,11 +109,11 @@ public abstract class TimeChartView extends GraphView {
   }
 
   public FlToolbar getToolbar(
-      final Frame frame, KeyListener kl) {
+      final Frame frame, KeyListener keyListener) {
     // The toolbar is built once and then reused. super.getToolbar must run first because the tools
     // below are added to the iToolbar it leaves behind.
     if (iToolbar == null) {
-      super.getToolbar(frame, kl);
+      super.getToolbar(frame, keyListener);
 
       // These tools step the same distance as the arrow keys, then repaint explicitly.
       FlTool ft = new FlTool("", iconProducer(ICON_LEFT), false);
@@ -124,8 +124,8 @@ public abstract class TimeChartView extends GraphView {
           repaint();
         }
       });
-      // Adding kl lets keystrokes still reach the view while a tool button has focus.
-      ft.addKeyListener(kl);
+      // Adding keyListener lets keystrokes still reach the view while a tool button has focus.
+      ft.addKeyListener(keyListener);
       iToolbar.add("LEADING", ft);
 
       ft = new FlTool("", iconProducer(ICON_RIGHT), false);
@@ -136,7 +136,7 @@ public abstract class TimeChartView extends GraphView {
           repaint();
         }
       });
-      ft.addKeyListener(kl);
+      ft.addKeyListener(keyListener);
       iToolbar.add("LEADING", ft);
 
       iToolbar.addSeparator("TRAILING");
@@ -147,7 +147,7 @@ public abstract class TimeChartView extends GraphView {
           getComponent().doPreferences(frame);
         }
       });
-      ft.addKeyListener(kl);
+      ft.addKeyListener(keyListener);
       iToolbar.add("TRAILING", ft);
     }
     return iToolbar;
