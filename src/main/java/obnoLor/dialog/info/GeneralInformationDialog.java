@@ -144,7 +144,7 @@ final public class GeneralInformationDialog extends InformationDialog {
             dialog.addSeparator();
             dialog.addTextItem("Internal epoch date", dialog.iFormat5.format(epochDate));
             dialog.addTextItem("Old internal epoch date",
-                dialog.iFormat5.format(epochDate + -32871.5));
+                dialog.iFormat5.format(epochDate + FlAstro.EPOCHDATETOOLD));
             dialog.addSeparator();
             dialog.addText("Anomaly test 1");
             // Fixed inputs, so the output can be compared between runs regardless of the current
